@@ -1,0 +1,9 @@
+package com.beldaria.com.yistudent.home.entity;
+
+import com.beldaria.com.yistudent.protocol.ResponseResultObject;
+
+/**
+ * Response whose payload is a single DActivityEntity.
+ */
+public class GetDActivityDetail extends ResponseResultObject<DActivityEntity> {
+}

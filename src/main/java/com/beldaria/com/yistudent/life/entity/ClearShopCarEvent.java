@@ -1,0 +1,10 @@
+package com.beldaria.com.yistudent.life.entity;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ClearShopCarEvent {
+
+    public ClearShopCarEvent() {
+    }
+}
