@@ -1254,6 +1254,14 @@ public enum ApiType {
                 break;
         }
 
+        // 本地运行和测试: 系统属性 yistudent.host 把三个地址都指向替代服务器, 如 http://127.0.0.1:8765/
+        String localHost = System.getProperty("yistudent.host");
+        if (localHost != null && !localHost.isEmpty()) {
+            host = localHost;
+            image = localHost;
+            downFile = localHost;
+        }
+
     }
 
     /**

@@ -1,0 +1,136 @@
+// Replacement for the app's backend server, written for tests and local runs: user / login endpoints
+// (shared/API.md §3.1): SMS + SENDSMS, CHOOSESCHOOL, REGIST, LOGIN, LOGINOUT.
+// Every reply is computed from State and from earlier calls (the SMS code sent, the users registered).
+package campusserver;
+
+import java.util.Map;
+import java.util.regex.Pattern;
+
+final class UserEndpoints {
+
+    private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+
+    private UserEndpoints() {
+    }
+
+    static void register(CampusServer s) {
+        // SMS (type 1 register, 4 change phone) and SENDSMS (type 2 forgot password) share this path.
+        s.route("api/index/sms", UserEndpoints::sms);
+        s.route("api/index/getSchoolListInfo", req -> Reply.ok(req.state().schools()));
+        s.route("api/user/reg", UserEndpoints::regist);
+        s.route("api/user/login", UserEndpoints::login);
+        s.route("/api/user/logout", UserEndpoints::logout);
+    }
+
+    /** SMS / SENDSMS: in mobile, type → issues a 6-digit code kept in State (State.smsCode(mobile)). */
+    static Reply sms(ApiRequest req) {
+        State st = req.state();
+        String mobile = req.param("mobile", "");
+        String type = req.param("type", "1");
+        if (!MOBILE.matcher(mobile).matches()) {
+            return Reply.fail("手机号格式不正确");
+        }
+        boolean taken = st.userByMobile(mobile) != null;
+        if (("1".equals(type) || "4".equals(type)) && taken) {
+            return Reply.fail("该手机号已注册");
+        }
+        if ("2".equals(type) && !taken) {
+            return Reply.fail("该手机号尚未注册");
+        }
+        String code = st.newSmsCode(mobile);
+        System.out.println("[campus-server] SMS code for " + mobile + " (type " + type + "): " + code);
+        return Reply.ok("验证码已发送", null);
+    }
+
+    /** REGIST: in mobile, schoolid, schoolareaid, code, password, user_apptype, user_regtype → user + token. */
+    static Reply regist(ApiRequest req) {
+        State st = req.state();
+        String mobile = req.param("mobile", "");
+        String password = req.param("password", "");
+        if (!MOBILE.matcher(mobile).matches()) {
+            return Reply.fail("手机号格式不正确");
+        }
+        State.School school = st.school(req.param("schoolid", ""));
+        if (school == null) {
+            return Reply.fail("请选择学校");
+        }
+        String areaId = req.param("schoolareaid", "");
+        if (!school.areaList.isEmpty() && school.area(areaId) == null) {
+            return Reply.fail("请选择校区");
+        }
+        if (st.userByMobile(mobile) != null) {
+            return Reply.fail("该手机号已注册，请直接登录");
+        }
+        if (password.isEmpty()) {
+            return Reply.fail("请输入密码");
+        }
+        if (!st.useSmsCode(mobile, req.param("code", ""))) {
+            return Reply.fail("验证码错误或已失效");
+        }
+        String now = State.now();
+        State.User u = new State.User()
+                .set("user_mobile", mobile)
+                .set("user_password", password)
+                .set("user_nickname", "用户" + mobile.substring(mobile.length() - 4))
+                .set("user_money", "0.00")
+                .set("user_activitynum", "0")
+                .set("user_affichenum", "0")
+                .set("user_wifitime", "0")
+                .set("user_is_auth", "0")
+                .set("roleInfo", "")
+                .set("is_tissue", "0")
+                .set("user_apptype", req.param("user_apptype", "1"))
+                .set("user_regtype", req.param("user_regtype", "0"))
+                .set("user_type", req.param("user_type", ""))
+                .set("user_version", req.param("version_name", ""))
+                .set("user_deviceinfo", req.param("deviceinfo", ""))
+                .set("user_login_ip", req.remoteIp())
+                .set("user_login_time", now)
+                .set("user_login_count", "1")
+                .set("status", "1")
+                .set("create_time", now)
+                .set("update_time", now);
+        st.placeUser(u, school.schoolid, areaId);
+        st.addUser(u);
+        return Reply.ok("注册成功", withToken(u, st.issueToken(u)));
+    }
+
+    /** LOGIN: in mobile, password → user + token (one session per user). */
+    static Reply login(ApiRequest req) {
+        State st = req.state();
+        String mobile = req.param("mobile", "");
+        String password = req.param("password", "");
+        if (mobile.isEmpty() || password.isEmpty()) {
+            return Reply.fail("请输入账号或密码");
+        }
+        State.User u = st.userByMobile(mobile);
+        if (u == null || !u.passwordIs(password)) {
+            return Reply.fail("账号或密码错误");
+        }
+        int count;
+        try {
+            count = Integer.parseInt(u.get("user_login_count"));
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        u.set("user_login_count", String.valueOf(count + 1))
+                .set("user_login_time", State.now())
+                .set("user_login_ip", req.remoteIp())
+                .set("user_type", req.param("user_type", u.get("user_type")))
+                .set("user_version", req.param("version_name", u.get("user_version")))
+                .set("user_deviceinfo", req.param("deviceinfo", u.get("user_deviceinfo")));
+        return Reply.ok("登录成功", withToken(u, st.issueToken(u)));
+    }
+
+    /** LOGINOUT: drops the caller's token. Succeeds even for an unknown token, so the app can always clear its login. */
+    static Reply logout(ApiRequest req) {
+        req.state().dropToken(req.token());
+        return Reply.ok("退出成功", null);
+    }
+
+    static Map<String, String> withToken(State.User u, String token) {
+        Map<String, String> v = u.view();
+        v.put("token", token);
+        return v;
+    }
+}
