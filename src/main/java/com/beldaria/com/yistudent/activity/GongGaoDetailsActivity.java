@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.beldaria.com.yistudent.BaseActivity;
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.adapter.GonggaoDetailsGridViewAdapter;
-import com.beldaria.com.yistudent.adapter.GonggaoDetailsGridViewAdapter2;
+import com.beldaria.com.yistudent.adapter.GonggaoDetailsGridViewAdapter;
 import com.beldaria.com.yistudent.adapter.IcheListviewAdapter;
 import com.beldaria.com.yistudent.bean.Dianzanbean;
 import com.beldaria.com.yistudent.bean.GonggaoDetailsbean;
@@ -308,7 +308,7 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
                 } else {
                     gridView1.setVisibility(View.GONE);
                     gridView2.setVisibility(View.VISIBLE);
-                    GonggaoDetailsGridViewAdapter2 adapter = new GonggaoDetailsGridViewAdapter2(this, gonggaoDetailsbean.getData().getPicsList());
+                    GonggaoDetailsGridViewAdapter adapter = new GonggaoDetailsGridViewAdapter(this, gonggaoDetailsbean.getData().getPicsList());
                     gridView2.setAdapter(adapter);
                 }
             }

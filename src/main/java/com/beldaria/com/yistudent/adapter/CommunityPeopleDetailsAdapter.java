@@ -190,7 +190,7 @@ public class CommunityPeopleDetailsAdapter extends BaseAdapter {
 			}else{
 				holder.gg_gridView1.setVisibility(View.GONE);
 				holder.gg_gridView2.setVisibility(View.VISIBLE);
-				TuijianGridViewAdapter2 adapter = new TuijianGridViewAdapter2(context, dataBean.get(position).getPicsList());
+				TuijianGridViewAdapter adapter = new TuijianGridViewAdapter(context, dataBean.get(position).getPicsList());
 				holder.gg_gridView2.setAdapter(adapter);
 			}
 			break;

@@ -115,7 +115,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
         viewHolder.tv_item_merchant_order_number.setText("订单编号:"+info.getTrade_sn());
         // Each bind builds a fresh goods adapter for this order's detail list and sets it on the
         // nested list.
-        orderGoodsListAdapter adapter = new orderGoodsListAdapter(mContext);
+        OrderInfoGoodsListAdapter adapter = new OrderInfoGoodsListAdapter(mContext);
         adapter.setList(info.getDetailList());
         viewHolder.lv_item_merchant_order_goods_info.setAdapter(adapter);
         // Status labels: "7" awaiting acceptance, "9" awaiting pickup, "10" delivering, "11"

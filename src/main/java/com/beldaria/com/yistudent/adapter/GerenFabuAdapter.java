@@ -234,7 +234,7 @@ public class GerenFabuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }else {
                     holderGG.gridView1.setVisibility(View.GONE);
                     holderGG.gridView2.setVisibility(View.VISIBLE);
-                    TuijianGridViewAdapter2 adapter2 = new TuijianGridViewAdapter2(context, bean.getPicsList());
+                    TuijianGridViewAdapter adapter2 = new TuijianGridViewAdapter(context, bean.getPicsList());
                     holderGG.gridView2.setAdapter(adapter2);
                 }
                 break;

@@ -153,7 +153,7 @@ public class MerchantOrderAdapter extends BaseAdapter {
 
         // A fresh goods adapter is made on each bind so the nested list always shows this order's
         // details, not those of the order the view last held.
-        orderGoodsListAdapter goodsListAdapter = new orderGoodsListAdapter(mContext);
+        OrderInfoGoodsListAdapter goodsListAdapter = new OrderInfoGoodsListAdapter(mContext);
         goodsListAdapter.setList(orderInfoBean.getDetailList());
         holder.lv_item_merchant_order_goods_info.setAdapter(goodsListAdapter);
 

@@ -270,7 +270,7 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }else{
                     holder_gg.gridView1.setVisibility(View.GONE);
                     holder_gg.gridView2.setVisibility(View.VISIBLE);
-                    TuijianGridViewAdapter2 adapter2=new TuijianGridViewAdapter2(context,dataBean2.getPicsList());
+                    TuijianGridViewAdapter adapter2=new TuijianGridViewAdapter(context,dataBean2.getPicsList());
                     holder_gg.gridView2.setAdapter(adapter2);
                     holder_gg.gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

@@ -168,7 +168,7 @@ public class ShequGonggaoAdapter  extends RecyclerView.Adapter<RecyclerView.View
                 ((ItemViewHolder)holder).gridView1.setVisibility(View.GONE);
                 ((ItemViewHolder)holder).gridView2.setVisibility(View.VISIBLE);
                 // Same preview behaviour as gridView1, but for three or more pictures.
-                GonggaoGridViewAdapter2 adapter = new GonggaoGridViewAdapter2(context,dataBean.getPicsList());
+                GonggaoGridViewAdapter adapter = new GonggaoGridViewAdapter(context,dataBean.getPicsList());
                 ((ItemViewHolder)holder).gridView2.setAdapter(adapter);
                 ((ItemViewHolder)holder).gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

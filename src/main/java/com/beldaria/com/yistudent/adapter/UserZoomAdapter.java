@@ -189,7 +189,7 @@ public class UserZoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     holderGG.gridView1.setVisibility(View.GONE);
                     holderGG.gridView2.setVisibility(View.VISIBLE);
-                    TuijianGridViewAdapter2 adapter = new TuijianGridViewAdapter2(context, dataBean1.getPicsList());
+                    TuijianGridViewAdapter adapter = new TuijianGridViewAdapter(context, dataBean1.getPicsList());
                     holderGG.gridView2.setAdapter(adapter);
                     holderGG.gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
