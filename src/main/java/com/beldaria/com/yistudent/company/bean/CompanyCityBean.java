@@ -1,6 +1,7 @@
 package com.beldaria.com.yistudent.company.bean;
 
 import com.beldaria.com.yistudent.protocol.ResponseResult;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.List;
 
@@ -19,16 +20,19 @@ public class CompanyCityBean extends ResponseResult {
         this.data = data;
     }
 
-    public static class DataBean {
+    /**
+     * 按城市名首字母分组排序; city_id 为整数, 城市列表把它作为 tag 传回
+     */
+    public static class DataBean extends BaseIndexPinyinBean {
 
-        private String city_id;
+        private int city_id;
         private String city_name;
 
-        public String getCity_id() {
+        public int getCity_id() {
             return city_id;
         }
 
-        public void setCity_id(String city_id) {
+        public void setCity_id(int city_id) {
             this.city_id = city_id;
         }
 
@@ -38,6 +42,11 @@ public class CompanyCityBean extends ResponseResult {
 
         public void setCity_name(String city_name) {
             this.city_name = city_name;
+        }
+
+        @Override
+        public String getTarget() {
+            return city_name;
         }
     }
 }
