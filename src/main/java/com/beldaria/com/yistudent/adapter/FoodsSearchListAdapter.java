@@ -92,7 +92,7 @@ public class FoodsSearchListAdapter extends BaseAdapter{
         }
         // The small picture path is appended to the ApiType.image base.
         ImageLoader.loadImage(mContext,ApiType.image+(goodsInfoBean.getFoods_smallpics()),viewHoder.iv_search_goods_img);
-        String kuncun = goodsInfoBean.getFoods_residuenum();
+        String kuncun = goodsInfoBean.getFoods_residuenum() + "";
         viewHoder.tv_search_goods_kucun.setText("库存:"+kuncun);
         viewHoder.tv_search_goods_yuexiao.setText("月销:"+goodsInfoBean.getFoods_monthnum());
         viewHoder.tv_search_goods_name.setText(goodsInfoBean.getFoods_title());

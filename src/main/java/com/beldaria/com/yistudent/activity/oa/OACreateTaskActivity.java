@@ -200,7 +200,7 @@ public class OACreateTaskActivity extends BaseActivity {
 				}
 				break;
 			case R.id.tv_select_time_default_accomplish:
-				String year = DateViewUtil.getYear();
+				String year = DateViewUtil.getYear() + "";
 				String month = DateViewUtil.getMonth();
 				String day = DateViewUtil.getDay();
 				String hour = DateViewUtil.getTime();

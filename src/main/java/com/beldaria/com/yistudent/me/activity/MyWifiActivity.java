@@ -34,7 +34,7 @@ import com.beldaria.com.yistudent.bean.PaytInfoDataBean;
 import com.beldaria.com.yistudent.bean.WifiStatusBean;
 import com.beldaria.com.yistudent.bean.Wifibean;
 import com.beldaria.com.yistudent.bean.Wifizhifubean;
-import com.beldaria.com.yistudent.http.NetUtil;
+import com.beldaria.com.yistudent.protocol.NetWorkUtil;
 import com.beldaria.com.yistudent.me.controller.UserManager;
 import com.beldaria.com.yistudent.protocol.ApiType;
 import com.beldaria.com.yistudent.protocol.RequestManager;
@@ -523,8 +523,8 @@ public class MyWifiActivity extends BaseActivity {
 
 
     private void checkWifiStatus() {
-        NetUtil.getConnectedType(this);
-        String ip = NetUtil.getIPAddress(this);
+        NetWorkUtil.getConnectedType(this);
+        String ip = NetWorkUtil.getIPAddress(this);
         RequestParams params = new RequestParams();
         // Sends an empty ip when none can be read, so the request is still made.
         params = params.add("ip", TextUtils.isEmpty(ip) ? "" : ip);
@@ -544,7 +544,7 @@ public class MyWifiActivity extends BaseActivity {
                     toast("当前剩余时间不足，请先充值");
                     return;
                 }
-                int type = NetUtil.getConnectedType(this);
+                int type = NetWorkUtil.getConnectedType(this);
                 if (1 == type) {
                     // Accounts in this school area go online or offline by requesting the portal
                     // URL directly. All others go through WIFI_ONLINE or WIFI_OFFLINE with the
@@ -604,8 +604,8 @@ public class MyWifiActivity extends BaseActivity {
                         });
                     } else {
                         RequestParams params = new RequestParams();
-                        String mac = NetUtil.getAdresseMAC(this);
-                        String ip = NetUtil.getIPAddress(this);
+                        String mac = NetWorkUtil.getAdresseMAC(this);
+                        String ip = NetWorkUtil.getIPAddress(this);
                         if (bean.getData().status == 0) {
                             if (TextUtils.isEmpty(mac) || TextUtils.isEmpty(ip)) {
                                 toast("打开失败,请重新连接无线网重试");

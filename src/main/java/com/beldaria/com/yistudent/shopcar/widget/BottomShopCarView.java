@@ -97,11 +97,11 @@ public class BottomShopCarView extends LinearLayout implements View.OnClickListe
         RequestParams params = new RequestParams().add("hopsid",hopsid);
         new RequestManager.Builder(ApiType.SHOPPINGCARTCOUNT)
                 .addParams(params)
-                .postBuild(new OnApiDataReceivedCallback<ShoppinCartCountBean>() {
+                .postBuild(new OnApiDataReceivedCallback() {
                     @Override
-                    public void onResponse(ResponseData<ShoppinCartCountBean> req) {
+                    public void onResponse(ResponseData req) {
                         if (req.isSuccess()){
-                            ShoppinCartCountBean result = req.getData();
+                            ShoppinCartCountBean result = (ShoppinCartCountBean) req.getData();
                             bean = result.getData();
                             bean.getHops_sendprice();
                             // A count of zero hides the whole bar and leaves the text views
