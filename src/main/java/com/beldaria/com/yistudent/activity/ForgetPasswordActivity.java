@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.forget_pwd_showpwd://显示隐藏密码
                 if(pwd_state==true){
                     show_pwd.setImageResource(R.drawable.icon_pwd_eye_open);
-                    pwd.setInputType(InputType.TYPE_NUMBER_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
+                    pwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
                     pwd_state=false;
                 }else{
                     show_pwd.setImageResource(R.drawable.icon_pwd_eye_close);

@@ -29,6 +29,15 @@ public class OfficeApproveInfoBean extends ResponseResult {
         private String user_username;
         private String category_name;
         private String des;
+        // 请假 (1) / 报销 (2) / 用章 (3) / 外出 (6) / 物品领用 (7) 的字段, 与申请表单提交的字段同名
+        private String reason; // 事由 (1, 3, 6), 物品用途 (7)
+        private String start_time; // 开始时间 (1, 3, 6), 费用日期 (2), 领用时间 (7); 时间戳 (秒)
+        private String end_time; // 结束时间 (1, 3, 6); 时间戳 (秒)
+        private String amount; // 报销金额 (2)
+        private String chapter_num; // 用章次数 (3)
+        private String chapter_file; // 文件名称 (3)
+        private String address; // 外出地点 (6)
+        private String content; // 物品明细 (7), JSON 字符串 [{"name","num"}]
         private List<PicBean> pic;
         private List<OfficeApproverInfoRelationshipBean> relationship; // 审批人
         private OfficeFieldInfoBean place; // 场地 cat 4
@@ -97,6 +106,70 @@ public class OfficeApproveInfoBean extends ResponseResult {
 
         public void setDes(String des) {
             this.des = des;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public void setReason(String reason) {
+            this.reason = reason;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public void setStart_time(String start_time) {
+            this.start_time = start_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public void setEnd_time(String end_time) {
+            this.end_time = end_time;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getChapter_num() {
+            return chapter_num;
+        }
+
+        public void setChapter_num(String chapter_num) {
+            this.chapter_num = chapter_num;
+        }
+
+        public String getChapter_file() {
+            return chapter_file;
+        }
+
+        public void setChapter_file(String chapter_file) {
+            this.chapter_file = chapter_file;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
 
         public List<PicBean> getPic() {

@@ -35,7 +35,7 @@ import com.beldaria.com.yistudent.BaseOnItemClickListener;
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.activity.CourseTableActivity;
 import com.beldaria.com.yistudent.activity.GerenActivity;
-import com.beldaria.com.yistudent.activity.GuanYuActivity;
+import com.beldaria.com.yistudent.activity.AboutUsActivity;
 import com.beldaria.com.yistudent.activity.IssueGonggaoActivity;
 import com.beldaria.com.yistudent.activity.IssueHuodongActivity;
 import com.beldaria.com.yistudent.activity.KeJianActivity;
@@ -299,7 +299,8 @@ public class SchoolFragment extends BaseFragment {
                         break;
                     case 2:
                         StatisticsUtils.onEvent(getContext(), "CLICK_ABOUT");
-                        Intent GuanYuintent = new Intent(getActivity(), GuanYuActivity.class);
+                        Intent GuanYuintent = new Intent(getActivity(), AboutUsActivity.class);
+                        GuanYuintent.putExtra("id", 2);
                         startActivity(GuanYuintent);
                         break;
                     case 3:

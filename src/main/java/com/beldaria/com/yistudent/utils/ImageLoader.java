@@ -86,7 +86,7 @@ public class ImageLoader {
      * 整理图片地址: 空地址返回 "" (xUtils 会显示失败图); 绝对地址和本地路径原样返回;
      * 相对路径补上 ApiType.image 前缀.
      */
-    private static String getFullUrl(String url) {
+    public static String getFullUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
