@@ -60,6 +60,14 @@ public final class CampusServer {
 
         // One line per endpoint group.
         UserEndpoints.register(this);
+        AppEndpoints.register(this);
+        ApproveEndpoints.register(this);
+        CommunityEndpoints.register(this);
+        CourseEndpoints.register(this);
+        CompanyEndpoints.register(this);
+        LifeEndpoints.register(this);
+        MyEndpoints.register(this);
+        OfficeEndpoints.register(this);
     }
 
     // ================================================================== lifecycle

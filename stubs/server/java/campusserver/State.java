@@ -142,6 +142,7 @@ public final class State {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, StoredFile> uploads = new HashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
 
     private State(JsonObject seed) {
         this.seed = seed;
@@ -194,6 +195,58 @@ public final class State {
     public synchronized JsonElement seed(String section) {
         JsonElement e = seed.get(section);
         return e == null ? new JsonArray() : e.deepCopy();
+    }
+
+    // ================================================================== tables
+
+    /**
+     * The live rows of a table: a top-level seed section that is an array of objects ("banners",
+     * "merchants", "coupons", ...), copied on first use; an empty list when the section is absent.
+     * Endpoints read and change these rows in place and add or remove rows, so later calls see the change.
+     */
+    public synchronized List<JsonObject> table(String name) {
+        List<JsonObject> t = tables.get(name);
+        if (t == null) {
+            t = new ArrayList<>();
+            JsonElement e = seed.get(name);
+            if (e != null && e.isJsonArray()) {
+                for (JsonElement r : e.getAsJsonArray()) {
+                    if (r.isJsonObject()) {
+                        t.add(r.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+            tables.put(name, t);
+        }
+        return t;
+    }
+
+    /** Adds a row to a table, giving it the next numeric id (above every id in the table) under {@code idField}. */
+    public synchronized JsonObject insert(String name, String idField, JsonObject row) {
+        List<JsonObject> t = table(name);
+        for (JsonObject r : t) {
+            JsonElement id = r.get(idField);
+            if (id != null && id.isJsonPrimitive()) {
+                noteId(name, id.getAsString());
+            }
+        }
+        row.addProperty(idField, String.valueOf(nextId(name)));
+        t.add(row);
+        return row;
+    }
+
+    /** The row of a per-user table for that user (field "userid"), created empty on first use. */
+    public synchronized JsonObject userRow(String name, User u) {
+        for (JsonObject r : table(name)) {
+            JsonElement id = r.get("userid");
+            if (id != null && id.isJsonPrimitive() && id.getAsString().equals(u.id())) {
+                return r;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("userid", u.id());
+        table(name).add(r);
+        return r;
     }
 
     // ================================================================== ids

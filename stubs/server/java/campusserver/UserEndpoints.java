@@ -1,9 +1,14 @@
 // Replacement for the app's backend server, written for tests and local runs: user / login endpoints
-// (shared/API.md §3.1): SMS + SENDSMS, CHOOSESCHOOL, REGIST, LOGIN, LOGINOUT.
+// (shared/API.md §3.1): SMS + SENDSMS, CHOOSESCHOOL, REGIST, LOGIN, LOGINOUT, AUTOPORTAL, GETUSERINFO,
+// GET_RED_DOT_LIST.
 // Every reply is computed from State and from earlier calls (the SMS code sent, the users registered).
 package campusserver;
 
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 final class UserEndpoints {
@@ -20,6 +25,9 @@ final class UserEndpoints {
         s.route("api/user/reg", UserEndpoints::regist);
         s.route("api/user/login", UserEndpoints::login);
         s.route("/api/user/logout", UserEndpoints::logout);
+        s.routeLoggedIn("api/wifi/autoPortal", UserEndpoints::autoPortal);
+        s.routeLoggedIn("api/user/getUserInfo", UserEndpoints::userInfo);
+        s.routeLoggedIn("/api/user/getUserNoticInfo", UserEndpoints::redDots);
     }
 
     /** SMS / SENDSMS: in mobile, type → issues a 6-digit code kept in State (State.smsCode(mobile)). */
@@ -126,6 +134,62 @@ final class UserEndpoints {
     static Reply logout(ApiRequest req) {
         req.state().dropToken(req.token());
         return Reply.ok("退出成功", null);
+    }
+
+    /**
+     * AUTOPORTAL (fired by the app right after LOGIN/REGIST): records the campus-portal login of the user
+     * in table "portal_logins" (one row per user: login_ip, login_time, login_count).
+     */
+    static Reply autoPortal(ApiRequest req, State.User u) {
+        JsonObject row = req.state().userRow("portal_logins", u);
+        row.addProperty("login_ip", req.remoteIp());
+        row.addProperty("login_time", State.now());
+        row.addProperty("login_count", String.valueOf(Rows.lng(row, "login_count", 0) + 1));
+        return Reply.ok("认证成功", null);
+    }
+
+    /** Order statuses counted as "awaiting receipt" on the My tab: paid and not yet received. */
+    private static final Set<String> DELIVERY_STATUSES = Set.of("4", "6", "7", "8", "9", "10", "11");
+
+    /**
+     * GETUSERINFO: the stored user (as LOGIN, without token) plus paymentNum (n, my orders with status 1
+     * unpaid), deliveryNum (n, my orders paid but not received) from table "orders", and courseid of my
+     * timetable ("0" when none).
+     */
+    static Reply userInfo(ApiRequest req, State.User u) {
+        State st = req.state();
+        Map<String, Object> data = new LinkedHashMap<>(u.view());
+        int payment = 0;
+        int delivery = 0;
+        for (JsonObject o : Rows.where(st.table("orders"), "userid", u.id())) {
+            String status = Rows.str(o, "status");
+            if ("1".equals(status)) {
+                payment++;
+            } else if (DELIVERY_STATUSES.contains(status)) {
+                delivery++;
+            }
+        }
+        data.put("paymentNum", payment);
+        data.put("deliveryNum", delivery);
+        JsonObject timetable = CourseEndpoints.timetableOf(st, u);
+        data.put("courseid", timetable == null ? "0" : Rows.str(timetable, "courseid"));
+        return Reply.ok(data);
+    }
+
+    /** The red-dot counters the app reads (RedDotEntity.notic_1..notic_11). */
+    static final int RED_DOTS = 11;
+
+    /**
+     * GET_RED_DOT_LIST: data{notic_1..notic_11 (n)} = the counters stored for the user in table
+     * "red_dots" (one row per user; absent counters and users without a row read 0).
+     */
+    static Reply redDots(ApiRequest req, State.User u) {
+        JsonObject row = Rows.first(req.state().table("red_dots"), "userid", u.id());
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (int i = 1; i <= RED_DOTS; i++) {
+            data.put("notic_" + i, row == null ? 0 : Rows.integer(row, "notic_" + i));
+        }
+        return Reply.ok(data);
     }
 
     static Map<String, String> withToken(State.User u, String token) {

@@ -28,6 +28,12 @@ public final class TestServer {
         return server;
     }
 
+    /** Lets replies and posted work run on the main looper for the given time. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Network replies arrive on OkHttp threads and are posted to the main looper: idle it until done. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
