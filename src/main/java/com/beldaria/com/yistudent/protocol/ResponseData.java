@@ -76,7 +76,7 @@ public class ResponseData {
 
 	public static ResponseResult getFailedResponseResult() {
 		ResponseResult result = new ResponseResult();
-		result.setCode(NetConstants.SUCCESS_CODE);
+		result.setCode(NetConstants.ERROR_CODE);
 		result.setMessage("下载失败");
 
 		return result;

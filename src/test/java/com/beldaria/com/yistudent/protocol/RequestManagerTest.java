@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,6 +66,25 @@ public class RequestManagerTest {
         ResponseData res = send(ApiType.LOGIN, login("13800000001", "wrong-password"));
         assertFalse(res.isSuccess());
         assertEquals("账号或密码错误", res.getData().getMessage());
+    }
+
+    private static ResponseData download(String url, File dir, String name) {
+        AtomicReference<ResponseData> reply = new AtomicReference<>();
+        new RequestManager.Builder(url).addParams(new RequestParams()).downBuild(dir.getPath(), name, reply::set);
+        TestServer.waitFor(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    @Test
+    public void aDownloadIsSavedAndAMissingFileIsAFailure() {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ResponseData saved = download(ApiType.downFile + "uploads/apk/yistudent-1.0.apk", dir, "ytx.apk");
+        assertTrue(saved.isSuccess());
+        assertTrue(new File(dir, "ytx.apk").length() > 0);
+
+        ResponseData missing = download(ApiType.downFile + "uploads/apk/none.apk", dir, "none.apk");
+        assertFalse(missing.isSuccess());
+        assertEquals("下载失败", missing.getData().getMessage());
     }
 
     @Test
