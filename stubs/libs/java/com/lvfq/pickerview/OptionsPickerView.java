@@ -2,6 +2,8 @@
 // this project (only the members the app calls).
 package com.lvfq.pickerview;
 
+import com.bigkoo.pickerview.PickerDialog;
+
 import android.content.Context;
 import android.widget.NumberPicker;
 

@@ -3,6 +3,8 @@
 // utils.DialogUtil, still to be written, needs to show it).
 package com.lvfq.pickerview;
 
+import com.bigkoo.pickerview.PickerDialog;
+
 import android.content.Context;
 import android.widget.NumberPicker;
 

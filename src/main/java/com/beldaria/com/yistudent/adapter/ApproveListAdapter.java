@@ -59,7 +59,7 @@ public class ApproveListAdapter extends RecyclerView.Adapter<ApproveListAdapter.
         holder.name.setText(datebean.getAuthu_tissusname());
         // A new grid adapter is built on every bind, so the grid always shows this record's
         // pictures.
-        ApproveListGridViewAdapter adapter = new ApproveListGridViewAdapter(context, datebean.getPicsList());
+        TuijianGridViewAdapter adapter = new TuijianGridViewAdapter(context, datebean.getPicsList());
         holder.gridView.setAdapter(adapter);
     }
 

@@ -28,7 +28,7 @@ public class ApproveListbean extends ResponseResult {
         private String authu_tissusdesc;
         private String create_time;
         private String status;
-        private List<PicsListBean> picsList;
+        private List<Tuijianbean.DataBean.PicsListBean> picsList;
 
         public String getAuthu_tissusname() {
             return authu_tissusname;
@@ -62,28 +62,12 @@ public class ApproveListbean extends ResponseResult {
             this.status = status;
         }
 
-        public List<PicsListBean> getPicsList() {
+        public List<Tuijianbean.DataBean.PicsListBean> getPicsList() {
             return picsList;
         }
 
-        public void setPicsList(List<PicsListBean> picsList) {
+        public void setPicsList(List<Tuijianbean.DataBean.PicsListBean> picsList) {
             this.picsList = picsList;
-        }
-
-        /**
-         * 认证图片, pics_bigurl 为图片路径 (拼在 ApiType.image 后)
-         */
-        public static class PicsListBean {
-
-            private String pics_bigurl;
-
-            public String getPics_bigurl() {
-                return pics_bigurl;
-            }
-
-            public void setPics_bigurl(String pics_bigurl) {
-                this.pics_bigurl = pics_bigurl;
-            }
         }
     }
 }

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.activity.AlbumActivity;
 import com.beldaria.com.yistudent.activity.GalleryActivity;
-import com.beldaria.com.yistudent.adapter.ZuzhiGridViewAdapter;
+import com.beldaria.com.yistudent.adapter.TuijianGridViewAdapter;
 import com.beldaria.com.yistudent.adapter.ZuzhiPictureAdapter;
 import com.beldaria.com.yistudent.bean.ApproveGetZuzhibean;
 import com.beldaria.com.yistudent.bean.ImageBean;
@@ -63,7 +63,7 @@ import okhttp3.MultipartBody;
 public class ApproveZuzhiFragment extends BaseFragment implements LGImgCompressor.CompressListener {
     private EditText geren_edit_nummber, geren_edit_name, geren_edit_id, mingcheng_edit, jieshao_edit;
     private TextView mingcheng_edit_state, because, content_num;
-    private ZuzhiGridViewAdapter zuzhiGridViewAdapter;
+    private TuijianGridViewAdapter zuzhiGridViewAdapter;
     private MyGridView myGridView;
     private LinearLayout geren_edit_linear;
     private NoScrollGridView noScrollGridView;
@@ -330,7 +330,7 @@ public class ApproveZuzhiFragment extends BaseFragment implements LGImgCompresso
                         noScrollGridView.setVisibility(View.GONE);
                         jieshao_edit.setText(getZuzhibean.getData().getAuthu_tissusdesc());
                         jieshao_edit.setFocusable(false);
-                        zuzhiGridViewAdapter = new ZuzhiGridViewAdapter(getActivity(), data.getPicsList());
+                        zuzhiGridViewAdapter = new TuijianGridViewAdapter(getActivity(), data.getPicsList());
                         myGridView.setAdapter(zuzhiGridViewAdapter);
                         submit_btn.setVisibility(View.GONE);
                         break;
@@ -342,7 +342,7 @@ public class ApproveZuzhiFragment extends BaseFragment implements LGImgCompresso
                         jieshao_edit.setText(getZuzhibean.getData().getAuthu_tissusdesc());
                         jieshao_edit.setFocusable(false);
                         noScrollGridView.setVisibility(View.GONE);
-                        zuzhiGridViewAdapter = new ZuzhiGridViewAdapter(getActivity(), data.getPicsList());
+                        zuzhiGridViewAdapter = new TuijianGridViewAdapter(getActivity(), data.getPicsList());
                         myGridView.setAdapter(zuzhiGridViewAdapter);
                         submit_btn.setVisibility(View.GONE);
                         break;
