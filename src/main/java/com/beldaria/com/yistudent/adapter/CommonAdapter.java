@@ -59,10 +59,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return holder.getConvertView();
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     /**
      * Replaces the rows with datas and refreshes. The adapter's own list is cleared and refilled,
      * so a list the adapter was built with sees the same change; a null list of its own is
@@ -77,19 +73,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
             if (datas != null) {
                 mDatas.addAll(datas);
             }
-        }
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Appends datas (if any) after the current rows and refreshes.
-     */
-    public void notifyDataSetChangedAdd(List<T> datas) {
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
-        }
-        if (datas != null && datas != mDatas) {
-            mDatas.addAll(datas);
         }
         notifyDataSetChanged();
     }

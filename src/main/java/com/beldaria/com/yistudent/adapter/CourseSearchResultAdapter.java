@@ -23,10 +23,6 @@ public class CourseSearchResultAdapter extends BaseAdapter {
     public CourseSearchResultAdapter() {
     }
 
-    public List<CourseSearchBean.DataBean> getList() {
-        return list;
-    }
-
     public void setList(List<CourseSearchBean.DataBean> list) {
         this.list = list;
     }

@@ -24,10 +24,6 @@ public class CourseTimeAdapter extends BaseAdapter {
     public CourseTimeAdapter() {
     }
 
-    public List<CourseTimeBean.DataBean> getList() {
-        return list;
-    }
-
     public void setList(List<CourseTimeBean.DataBean> list) {
         this.list = list;
     }

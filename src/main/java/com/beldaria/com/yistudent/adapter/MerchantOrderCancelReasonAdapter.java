@@ -23,10 +23,6 @@ public class MerchantOrderCancelReasonAdapter extends BaseAdapter {
     public MerchantOrderCancelReasonAdapter() {
     }
 
-    public List<MearchantOrderCancelReasonBean.DataBean> getList() {
-        return list;
-    }
-
     public void setList(List<MearchantOrderCancelReasonBean.DataBean> list) {
         this.list = list;
     }

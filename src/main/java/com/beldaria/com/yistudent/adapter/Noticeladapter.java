@@ -28,10 +28,6 @@ public class Noticeladapter extends BaseAdapter {
         this.mContext = context;
     }
 
-    public List<NoticeListbean.DataBean> getList() {
-        return list;
-    }
-
     public void setList(List<NoticeListbean.DataBean> list) {
         this.list = list;
     }

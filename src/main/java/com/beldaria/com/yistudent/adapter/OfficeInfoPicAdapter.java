@@ -25,10 +25,6 @@ public class OfficeInfoPicAdapter extends BaseAdapter {
     public OfficeInfoPicAdapter() {
     }
 
-    public List<OfficeApproveInfoBean.DataBean.PicBean> getList() {
-        return list;
-    }
-
     public void setList(List<OfficeApproveInfoBean.DataBean.PicBean> list) {
         this.list = list;
     }

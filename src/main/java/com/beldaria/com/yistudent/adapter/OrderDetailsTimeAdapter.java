@@ -25,10 +25,6 @@ public class OrderDetailsTimeAdapter extends BaseAdapter {
     public OrderDetailsTimeAdapter() {
     }
 
-    public List<OrderDetailsTimesBean> getList() {
-        return list;
-    }
-
     public void setList(List<OrderDetailsTimesBean> list) {
         this.list = list;
     }

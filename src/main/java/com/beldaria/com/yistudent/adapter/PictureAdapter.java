@@ -46,10 +46,6 @@ public class PictureAdapter extends BaseAdapter {
         this.deletable = deletable;
     }
 
-    public boolean isDeletable() {
-        return deletable;
-    }
-
     public void setDeletable(boolean deletable) {
         this.deletable = deletable;
         notifyDataSetChanged();

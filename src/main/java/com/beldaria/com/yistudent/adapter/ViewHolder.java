@@ -78,9 +78,4 @@ public class ViewHolder {
         iv.setImageResource(resId);
         return this;
     }
-
-    public ViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
 }
