@@ -129,6 +129,12 @@ public final class State {
     // ================================================================== data
 
     public static final String DATA_RESOURCE = "campus-data.json";
+    /**
+     * Seed files beside campus-data.json, one per endpoint group (campus-data-account.json, ...), read when
+     * present: an array section is appended to the one of the same name, any other section is added.
+     */
+    static final String[] SEED_PARTS = {"account", "community", "people", "course", "company", "life", "my",
+            "approve", "office", "oa"};
     /** Class-path folder for seeded files (images...): GET uploads/x.jpg falls back to resource campus-files/uploads/x.jpg. */
     public static final String FILES_RESOURCE_DIR = "campus-files/";
 
@@ -167,14 +173,35 @@ public final class State {
         }
     }
 
-    /** The state seeded from the class-path resource campus-data.json. */
+    /** The state seeded from the class-path resource campus-data.json and the campus-data-PART.json files present. */
     public static State fromClasspath() {
-        InputStream in = resource(DATA_RESOURCE);
-        if (in == null) {
+        JsonObject seed = readSeed(DATA_RESOURCE);
+        if (seed == null) {
             throw new IllegalStateException("resource " + DATA_RESOURCE + " not on the class path (stubs/server/data)");
         }
+        for (String part : SEED_PARTS) {
+            JsonObject more = readSeed("campus-data-" + part + ".json");
+            if (more != null) {
+                for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                    JsonElement have = seed.get(e.getKey());
+                    if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                        have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        return new State(seed);
+    }
+
+    private static JsonObject readSeed(String name) {
+        InputStream in = resource(name);
+        if (in == null) {
+            return null;
+        }
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new State(JsonParser.parseReader(r).getAsJsonObject());
+            return JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.beldaria.com.yistudent.R;
+import com.beldaria.com.yistudent.TestApp;
 import com.beldaria.com.yistudent.TestServer;
 import com.beldaria.com.yistudent.dialog.IOSDialog;
 import com.beldaria.com.yistudent.me.controller.UserManager;
@@ -21,7 +21,6 @@ import campusserver.CampusServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,25 +30,9 @@ public class AppStartTest {
 
     private static final String MOBILE = "13800000001";
 
-    /** Types the seeded user into the launcher screen, taps 登录 and opens the screen it starts. */
-    private static ActivityController<MainActivity> logIn() {
-        TestServer.get();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.user_name)).setText(MOBILE);
-        ((TextView) login.findViewById(R.id.user_password)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        TestServer.waitFor(login::isFinishing);
-
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        TestServer.idleFor(1500);
-        return main;
-    }
-
     @Test
     public void logInOpensTheMainScreenWithItsFourTabs() {
-        MainActivity main = logIn().get();
+        MainActivity main = TestApp.logIn(MOBILE);
 
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         TabWidget widget = tabs.getTabWidget();
@@ -67,7 +50,7 @@ public class AppStartTest {
 
     @Test
     public void aReplyWithCodeMinusOneLeadsBackToLogin() {
-        ActivityController<MainActivity> controller = logIn();
+        ActivityController<MainActivity> controller = TestApp.logIn(MOBILE, "123456");
         MainActivity main = controller.get();
 
         // The same user logs in on another device: the token this app holds stops working.
