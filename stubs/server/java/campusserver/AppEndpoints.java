@@ -1,6 +1,7 @@
 // Replacement for the app's backend server, written for tests and local runs: app-level endpoints
-// (shared/API.md §3.1): VERSIONUPDATA (app version check) and BANNERIMAGE (banner carousels).
-// Replies are computed from the tables "versions" and "banners" of State.
+// (shared/API.md §3.1): VERSIONUPDATA (app version check), BANNERIMAGE (banner carousels) and the page
+// api/index/getpageinfo (AboutUsActivity, §1). Replies are computed from the tables "versions", "banners" and
+// "pages" of State.
 package campusserver;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,23 @@ final class AppEndpoints {
     static void register(CampusServer s) {
         s.route("api/index/getVersionOneInfo", AppEndpoints::version);
         s.route("api/index/getApiBannerListInfo", AppEndpoints::banners);
+        s.route("/api/index/getpageinfo", AppEndpoints::page);
+    }
+
+    /**
+     * getpageinfo (raw HTML, not the envelope): in type ("3" = text pages), id ("1" 用户协议, "2" 关于我们). Table
+     * "pages": {type, id, title, content (HTML body)}; an unknown page answers HTTP 404.
+     */
+    static Reply page(ApiRequest req) {
+        String type = req.param("type", "");
+        String id = req.param("id", "");
+        for (JsonObject p : Rows.where(req.state().table("pages"), "type", type)) {
+            if (Rows.str(p, "id").equals(id)) {
+                return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + Rows.str(p, "title") + "</title></head><body><h3>"
+                        + Rows.str(p, "title") + "</h3>" + Rows.str(p, "content") + "</body></html>");
+            }
+        }
+        return Reply.httpError(404, "no page " + type + "/" + id);
     }
 
     /**

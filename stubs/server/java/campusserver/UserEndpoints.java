@@ -1,6 +1,6 @@
 // Replacement for the app's backend server, written for tests and local runs: user / login endpoints
 // (shared/API.md §3.1): SMS + SENDSMS, CHOOSESCHOOL, REGIST, LOGIN, LOGINOUT, AUTOPORTAL, GETUSERINFO,
-// GET_RED_DOT_LIST.
+// GET_RED_DOT_LIST, FINDUSERPASSWORDINFO, UPDATEPHONE, UPDATEPWD.
 // Every reply is computed from State and from earlier calls (the SMS code sent, the users registered).
 package campusserver;
 
@@ -28,6 +28,9 @@ final class UserEndpoints {
         s.routeLoggedIn("api/wifi/autoPortal", UserEndpoints::autoPortal);
         s.routeLoggedIn("api/user/getUserInfo", UserEndpoints::userInfo);
         s.routeLoggedIn("/api/user/getUserNoticInfo", UserEndpoints::redDots);
+        s.route("Api/user/findUserPasswordInfo", UserEndpoints::findPassword);
+        s.routeLoggedIn("api/user/updateUserMobileInfo", UserEndpoints::updateMobile);
+        s.routeLoggedIn("api/user/editUserPasswordInfo", UserEndpoints::updatePassword);
     }
 
     /** SMS / SENDSMS: in mobile, type → issues a 6-digit code kept in State (State.smsCode(mobile)). */
@@ -128,6 +131,58 @@ final class UserEndpoints {
                 .set("user_version", req.param("version_name", u.get("user_version")))
                 .set("user_deviceinfo", req.param("deviceinfo", u.get("user_deviceinfo")));
         return Reply.ok("登录成功", withToken(u, st.issueToken(u)));
+    }
+
+    /** FINDUSERPASSWORDINFO: in mobile, password (new), code (SENDSMS type 2) → sets the new password. */
+    static Reply findPassword(ApiRequest req) {
+        State st = req.state();
+        String mobile = req.param("mobile", "");
+        String password = req.param("password", "");
+        State.User u = st.userByMobile(mobile);
+        if (u == null) {
+            return Reply.fail("该手机号尚未注册");
+        }
+        if (password.length() < 6) {
+            return Reply.fail("密码长度至少为6位");
+        }
+        if (!st.useSmsCode(mobile, req.param("code", ""))) {
+            return Reply.fail("验证码错误或已失效");
+        }
+        u.set("user_password", password).set("update_time", State.now());
+        return Reply.ok("密码已重置", null);
+    }
+
+    /** UPDATEPHONE: in user_mobile (new), code (SMS type 4 sent to it), user_password → binds the new mobile. */
+    static Reply updateMobile(ApiRequest req, State.User u) {
+        State st = req.state();
+        String mobile = req.param("user_mobile", "");
+        if (!MOBILE.matcher(mobile).matches()) {
+            return Reply.fail("手机号格式不正确");
+        }
+        if (!u.passwordIs(req.param("user_password", ""))) {
+            return Reply.fail("密码错误");
+        }
+        if (st.userByMobile(mobile) != null) {
+            return Reply.fail("该手机号已注册");
+        }
+        if (!st.useSmsCode(mobile, req.param("code", ""))) {
+            return Reply.fail("验证码错误或已失效");
+        }
+        u.set("user_mobile", mobile).set("update_time", State.now());
+        return Reply.ok("修改成功", null);
+    }
+
+    /** UPDATEPWD: in password (old), newpassword → sets the new password when the old one matches. */
+    static Reply updatePassword(ApiRequest req, State.User u) {
+        String password = req.param("newpassword", "");
+        if (!u.passwordIs(req.param("password", ""))) {
+            return Reply.fail("原密码错误");
+        }
+        if (password.isEmpty()) {
+            return Reply.fail("请输入新密码");
+        }
+        u.set("user_password", password).set("update_time", State.now());
+        return Reply.ok("密码修改成功，请重新登录", null);
     }
 
     /** LOGINOUT: drops the caller's token. Succeeds even for an unknown token, so the app can always clear its login. */

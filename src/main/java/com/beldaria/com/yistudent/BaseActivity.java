@@ -289,7 +289,7 @@ public abstract class BaseActivity extends FragmentActivity implements
      * @param params
      */
     public void execDownFileApi(String loadUrl, String fileDir, String fileName, ApiType api, RequestParams params, ProgressListener listener) {
-        new RequestManager.Builder(loadUrl).addParams(params)
+        new RequestManager.Builder(loadUrl).setApiType(api).addParams(params)
                 .isShowprogress(true, listener).downBuild(fileDir, fileName, this);
     }
 
