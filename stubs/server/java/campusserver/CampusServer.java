@@ -64,6 +64,7 @@ public final class CampusServer {
         ApproveEndpoints.register(this);
         CommunityEndpoints.register(this);
         CourseEndpoints.register(this);
+        PartyEndpoints.register(this);
         CompanyEndpoints.register(this);
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
