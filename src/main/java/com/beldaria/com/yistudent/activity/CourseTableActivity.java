@@ -617,6 +617,7 @@ public class CourseTableActivity extends BaseActivity implements ScrollViewListe
                 if (TextUtils.isEmpty(couresList2.get(i).getCourse_name())) {
                     intent.setClass(mContext, ActivityAddOrUpdateCourse.class);
                     intent.putExtra("info", couresList2.get(i));
+                    intent.putExtra("title", "添加课程");
                 } else {
                     intent.setClass(mContext, CourseInfoActivity.class);
                     intent.putExtra("info", couresList2.get(i));
@@ -627,6 +628,7 @@ public class CourseTableActivity extends BaseActivity implements ScrollViewListe
                 if (TextUtils.isEmpty(couresList3.get(i).getCourse_name())) {
                     intent.setClass(mContext, ActivityAddOrUpdateCourse.class);
                     intent.putExtra("info", couresList3.get(i));
+                    intent.putExtra("title", "添加课程");
                 } else {
                     intent.setClass(mContext, CourseInfoActivity.class);
                     intent.putExtra("info", couresList3.get(i));
@@ -637,6 +639,7 @@ public class CourseTableActivity extends BaseActivity implements ScrollViewListe
                 if (TextUtils.isEmpty(couresList4.get(i).getCourse_name())) {
                     intent.setClass(mContext, ActivityAddOrUpdateCourse.class);
                     intent.putExtra("info", couresList4.get(i));
+                    intent.putExtra("title", "添加课程");
                 } else {
                     intent.setClass(mContext, CourseInfoActivity.class);
                     intent.putExtra("info", couresList4.get(i));
@@ -647,6 +650,7 @@ public class CourseTableActivity extends BaseActivity implements ScrollViewListe
                 if (TextUtils.isEmpty(couresList5.get(i).getCourse_name())) {
                     intent.setClass(mContext, ActivityAddOrUpdateCourse.class);
                     intent.putExtra("info", couresList5.get(i));
+                    intent.putExtra("title", "添加课程");
                 } else {
                     intent.setClass(mContext, CourseInfoActivity.class);
                     intent.putExtra("info", couresList5.get(i));
@@ -657,6 +661,7 @@ public class CourseTableActivity extends BaseActivity implements ScrollViewListe
                 if (TextUtils.isEmpty(couresList6.get(i).getCourse_name())) {
                     intent.setClass(mContext, ActivityAddOrUpdateCourse.class);
                     intent.putExtra("info", couresList6.get(i));
+                    intent.putExtra("title", "添加课程");
                 } else {
                     intent.setClass(mContext, CourseInfoActivity.class);
                     intent.putExtra("info", couresList6.get(i));
@@ -667,6 +672,7 @@ public class CourseTableActivity extends BaseActivity implements ScrollViewListe
                 if (TextUtils.isEmpty(couresList7.get(i).getCourse_name())) {
                     intent.setClass(mContext, ActivityAddOrUpdateCourse.class);
                     intent.putExtra("info", couresList7.get(i));
+                    intent.putExtra("title", "添加课程");
                 } else {
                     intent.setClass(mContext, CourseInfoActivity.class);
                     intent.putExtra("info", couresList7.get(i));

@@ -177,11 +177,11 @@ public class DangActivityDetailActivity extends BaseActivity {
                 } else {
                     btnJoin.setEnabled(true);
                 }
-                // The text shows whether the current user has signed up; the enabled state set
-                // above is kept.
+                // The text shows whether the current user has signed up (a full activity keeps
+                // "人数已满" for others); the enabled state set above is kept.
                 if (entity.getJoin_status() == 1)
                     btnJoin.setText("已报名");
-                else
+                else if (entity.getJoin_num() < entity.getMax_num())
                     btnJoin.setText("报名");
             } else if (entity.getActivity_status() == 2) {
                 btnJoin.setEnabled(false);
