@@ -68,6 +68,8 @@ public final class CampusServer {
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
         OfficeEndpoints.register(this);
+        MerchantEndpoints.register(this);
+        CourierEndpoints.register(this);
     }
 
     // ================================================================== lifecycle
