@@ -148,11 +148,11 @@ public class MyGoodsActivity extends BaseActivity implements PullToRefreshBase.O
             switch (msg.what)
             {
                 case 201:
-                    // msg.obj carries an Integer position from the adapter and indexes the data of
-                    // the last loaded response.
+                    // msg.obj carries an Integer position from the adapter and indexes the shown
+                    // list (all pages loaded so far).
                     position = (Integer) msg.obj;
                     Intent it = new Intent(MyGoodsActivity.this, GoodsSettingActivity.class);
-                    it.putExtra("mygoodsbean_databean", (Serializable) mygoodsbean.getData().get(position));
+                    it.putExtra("mygoodsbean_databean", (Serializable) list.get(position));
                     // Request code 100; onActivityResult acts on result code 204 without checking
                     // the request code.
                     startActivityForResult(it, 100);
@@ -170,8 +170,8 @@ public class MyGoodsActivity extends BaseActivity implements PullToRefreshBase.O
         if (resultCode == 204)
         {
             Mygoodsbean.DataBean serializableExtra = (Mygoodsbean.DataBean) data.getSerializableExtra("onegoodsbean");
-            // Redraws the rows so changes made on the settings page to the shared items become
-            // visible.
+            // The settings page edited a copy of the item: the saved copy replaces the row.
+            list.set(position, serializableExtra);
             mygoodsAdapter.notifyDataSetChanged();
         }
 

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.beldaria.com.yistudent.FileUriImageView;
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.TestApp;
 import com.beldaria.com.yistudent.TestServer;
@@ -49,11 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs H1–H5 (我的 ▸ 我的认证) and A3 (verification right after sign-up). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FileUriImageView.class)
 public class ApproveJobsTest {
 
     /** Pictures the device's album (MediaStore) holds: paths of PNG files written by the test. */
