@@ -71,6 +71,8 @@ public final class CampusServer {
         OfficeEndpoints.register(this);
         MerchantEndpoints.register(this);
         CourierEndpoints.register(this);
+        OaEndpoints.register(this);
+        ApprovalEndpoints.register(this);
     }
 
     // ================================================================== lifecycle
