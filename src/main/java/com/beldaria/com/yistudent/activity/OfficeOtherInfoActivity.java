@@ -158,7 +158,7 @@ public class OfficeOtherInfoActivity extends BaseActivity {
             OfficeApproveInfoBean result = (OfficeApproveInfoBean) req.getData();
             OfficeApproveInfoBean.DataBean data = result.getData();
             OfficeOtherInfoBean other = result.getData().getOther();
-            tv_other_approval_type.setText("请假");
+            tv_other_approval_type.setText(other.getThing());
             tv_other_info_user_name.setText(data.getUser_username());
             tv_other_info_user_create_time.setText(Util.getStrTime(data.getCreate_time(), "yyyy-MM-dd HH:mm"));
             tv_other_approval_name.setText(other.getDes());

@@ -6,6 +6,7 @@ package com.beldaria.com.yistudent.bean;
 public class OfficeOtherInfoBean {
 
     private String des;
+    private String thing; // 审批事项
     private String content;
 
     public String getDes() {
@@ -14,6 +15,14 @@ public class OfficeOtherInfoBean {
 
     public void setDes(String des) {
         this.des = des;
+    }
+
+    public String getThing() {
+        return thing;
+    }
+
+    public void setThing(String thing) {
+        this.thing = thing;
     }
 
     public String getContent() {

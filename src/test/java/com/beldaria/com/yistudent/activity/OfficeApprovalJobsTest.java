@@ -218,6 +218,8 @@ public class OfficeApprovalJobsTest {
             Activity detail = open(mine, k.getKey(), k.getValue());
             waitShown(detail, k.getKey());
         }
+        Activity other = open(mine, "校庆筹备", OfficeOtherInfoActivity.class);
+        waitShown(other, "成立校庆筹备组"); // its 审批事项
     }
 
     @Test
