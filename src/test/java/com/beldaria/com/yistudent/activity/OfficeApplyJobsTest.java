@@ -46,6 +46,7 @@ public class OfficeApplyJobsTest {
     private static final String CHEN = "13818000004"; // 陈静, 教务处, userid 1804
     private static final String LIU = "13818000005"; // 刘洋, 教务处, userid 1805
     private static final String SUN = "13818000006"; // 孙丽, OA staff without rights
+    private static final String ZHAO = "13818000003"; // 赵明, head of 教务处
     private static final String ZHOU = "13818000007"; // 周杰, may file leave and going out only
 
     @After
@@ -90,6 +91,8 @@ public class OfficeApplyJobsTest {
     public void k2_theApprovalsHomeOpensOnlyTheKindsTheUserMayFile() {
         OfficeActivity office = OfficeSteps.approvalsHome(ZHOU);
         assertEquals("办公", text(office, R.id.title_content_text));
+        TestServer.waitFor(() -> "2".equals(text(office, R.id.tv_approval_req_num))); // his two requests in review
+        assertEquals("0", text(office, R.id.tv_approval_no_num)); // nothing waits for him
 
         GridView grid = office.findViewById(R.id.gv_gridview);
         grid.performItemClick(null, 1, 0); // 报销: not among 周杰's rights
@@ -107,6 +110,24 @@ public class OfficeApplyJobsTest {
         usual.performItemClick(null, 2, 0); // 其他
         TestServer.waitFor(() -> "暂无申请权限".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRequestNobodyIsLeftToApproveIsRefusedByTheServer() {
+        // 赵明 heads 教务处, whose going-out requests he approves himself
+        OfficeGoOutActivity out = form(OfficeSteps.approvalsHome(ZHAO), 5, OfficeGoOutActivity.class);
+        GridView approvers = out.findViewById(R.id.gv_gridview);
+        TestServer.waitFor(() -> approvers.getAdapter() != null);
+        assertEquals(0, approvers.getAdapter().getCount());
+        type(out, R.id.et_office_go_out_apply_name, "省厅开会");
+        type(out, R.id.et_office_go_out_apply_address, "省教育厅");
+        type(out, R.id.et_reson, "教学评估会议");
+        pickTime(out, R.id.rl_go_out_start_time, false);
+        pickTime(out, R.id.rl_go_out_end_time, true);
+        tap(out, R.id.tv_submit);
+        TestServer.waitFor(() -> "暂无审批人".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(out.isFinishing());
+        assertNull(lastApply("1803", "6"));
     }
 
     @Test

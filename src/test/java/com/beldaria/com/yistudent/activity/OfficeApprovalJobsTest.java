@@ -13,8 +13,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,6 +174,19 @@ public class OfficeApprovalJobsTest {
         assertEquals("已审批", text(venue, R.id.title_content_text));
         assertEquals("已通过", text(venue, R.id.tv_field_info_user_status));
         assertEquals(View.GONE, venue.findViewById(R.id.tv_submit).getVisibility());
+    }
+
+    @Test
+    public void theListsSearchByKeyword() {
+        OfficeApprovalYesActivity handled = list(LI, R.id.tv_approval_yes, OfficeApprovalYesActivity.class);
+        EditText search = handled.findViewById(R.id.et_office_approval_no_search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+
+        search.setText("例会");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestServer.waitFor(() -> names(handled).size() == 1);
+        assertEquals(Arrays.asList("教研室例会"), names(handled));
     }
 
     @Test
