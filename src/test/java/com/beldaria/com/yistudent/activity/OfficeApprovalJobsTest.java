@@ -13,8 +13,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -175,6 +177,19 @@ public class OfficeApprovalJobsTest {
     }
 
     @Test
+    public void theListsSearchByKeyword() {
+        OfficeApprovalYesActivity handled = list(LI, R.id.tv_approval_yes, OfficeApprovalYesActivity.class);
+        EditText search = handled.findViewById(R.id.et_office_approval_no_search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+
+        search.setText("例会");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestServer.waitFor(() -> names(handled).size() == 1);
+        assertEquals(Arrays.asList("教研室例会"), names(handled));
+    }
+
+    @Test
     public void k13_theApplicantWithdrawsACarRequestStillInReview() {
         OfficeApprovalReqActivity mine = list(WANG, R.id.tv_approval_req, OfficeApprovalReqActivity.class);
         OfficeUseCarInfoActivity car = open(mine, "接待兄弟院校", OfficeUseCarInfoActivity.class);
@@ -218,6 +233,8 @@ public class OfficeApprovalJobsTest {
             Activity detail = open(mine, k.getKey(), k.getValue());
             waitShown(detail, k.getKey());
         }
+        Activity other = open(mine, "校庆筹备", OfficeOtherInfoActivity.class);
+        waitShown(other, "成立校庆筹备组"); // its 审批事项
     }
 
     @Test
