@@ -68,6 +68,7 @@ public final class CampusServer {
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
         OfficeEndpoints.register(this);
+        PeopleEndpoints.register(this);
     }
 
     // ================================================================== lifecycle

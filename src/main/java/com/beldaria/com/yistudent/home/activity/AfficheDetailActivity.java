@@ -122,6 +122,7 @@ public class AfficheDetailActivity extends BaseActivity {
                         RequestParams params = new RequestParams();
                         params.add("noticeid", id);
                         params.add("type", "forward_num");
+                        execApi(ApiType.AFFICHE_UPDATE_INFO, params);
                     }
                 });
             }
