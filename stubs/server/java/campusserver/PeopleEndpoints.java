@@ -74,7 +74,10 @@ final class PeopleEndpoints {
         State st = req.state();
         List<Map<String, Object>> data = new ArrayList<>();
         for (State.User o : Rows.page(classmates(st, u, true), req.intParam("page", 1), SUGGESTIONS)) {
-            Map<String, Object> m = person(o);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userid", o.id());
+            m.put("user_nickname", o.get("user_nickname"));
+            m.put("user_pics", o.get("user_pics"));
             m.put("user_tissuename", tissueName(o));
             data.add(m);
         }
@@ -329,14 +332,6 @@ final class PeopleEndpoints {
         }
         out.sort(Comparator.comparingLong(o -> Rows.num(o.id(), 0)));
         return out;
-    }
-
-    private static Map<String, Object> person(State.User o) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userid", o.id());
-        m.put("user_nickname", o.get("user_nickname"));
-        m.put("user_pics", o.get("user_pics"));
-        return m;
     }
 
     /** The organisation a user belongs to: an organisation account's own name, else its lowest school-tree level. */
