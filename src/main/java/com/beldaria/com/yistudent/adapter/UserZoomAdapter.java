@@ -110,9 +110,9 @@ public class UserZoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case HUODONG:
 
-                // Data rows use the adapter position directly as the list index, so bean 0 sits
-                // under the head and is never bound.
-                Tuijianbean.DataBean dataBean = dataBeen.get(position);
+                // The head takes position 0, so data rows read the bean one place earlier:
+                // position 1 binds bean 0.
+                Tuijianbean.DataBean dataBean = dataBeen.get(position - 1);
                 ViewHolderHD holderHD = (ViewHolderHD) holder;
                 ImageLoader.loadImage(context, ApiType.image + dataBean.getUser_pics(), holderHD.toux_img, true);
                 holderHD.idcard.setText(dataBean.getUser_nickname());
@@ -141,7 +141,7 @@ public class UserZoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case GONGGAO:
                 // Final so the grid click listeners below can capture it.
-                final Tuijianbean.DataBean dataBean1 = dataBeen.get(position);
+                final Tuijianbean.DataBean dataBean1 = dataBeen.get(position - 1);
                 ViewHolderGG holderGG = (ViewHolderGG) holder;
                 ImageLoader.loadImage(context, ApiType.image + dataBean1.getUser_pics(), holderGG.toux_img, true);
                 holderGG.idcard.setText(dataBean1.getUser_nickname());
@@ -215,17 +215,17 @@ public class UserZoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public int getItemViewType(int position) {
-        // The footer test runs first, so an empty list gives one row that is the footer and no
-        // head is shown. Any getType() other than 1 is bound as a notice row.
-        return position + 1 == getItemCount() ? TYPE_FOOTER : position == 0 ? TYPE_HEAD : dataBeen.get(position).getType() == 1 ? HUODONG : GONGGAO;
+        // The footer test runs first, then the head at position 0. Any getType() other than 1 is
+        // bound as a notice row.
+        return position + 1 == getItemCount() ? TYPE_FOOTER : position == 0 ? TYPE_HEAD : dataBeen.get(position - 1).getType() == 1 ? HUODONG : GONGGAO;
     }
 
     @Override
     public int getItemCount() {
-        // One extra row for the footer. The head takes position 0 out of the data rows rather than
-        // adding a row. With 5 beans there are 6 rows: 0 is the head, 1 to 4 read beans 1 to 4,
-        // and 5 is the footer.
-        return dataBeen.size() + 1;
+        // One extra row for the head and one for the footer. With 5 beans there are 7 rows:
+        // 0 is the head, 1 to 5 read beans 0 to 4,
+        // and 6 is the footer.
+        return dataBeen.size() + 2;
     }
 
     /**

@@ -213,7 +213,7 @@ public class PeopleJobsTest {
         RecyclerView list = page.findViewById(R.id.user_zoom_recycle);
         assertNotNull(list.getAdapter());
         String shown = texts(list);
-        assertTrue(shown, shown.contains("全部发布(3)") && shown.contains("吉他社活动室开放时间调整"));
+        assertTrue(shown, shown.contains("全部发布(3)") && shown.contains("吉他社冬季草坪音乐会") && shown.contains("吉他社活动室开放时间调整"));
     }
 
     // ------------------------------------------------------------------ helpers
