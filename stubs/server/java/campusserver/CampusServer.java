@@ -73,6 +73,7 @@ public final class CampusServer {
         CourierEndpoints.register(this);
         OaEndpoints.register(this);
         ApprovalEndpoints.register(this);
+        PeopleEndpoints.register(this);
     }
 
     // ================================================================== lifecycle
