@@ -65,6 +65,7 @@ public final class CampusServer {
         CommunityEndpoints.register(this);
         CourseEndpoints.register(this);
         CompanyEndpoints.register(this);
+        ResumeEndpoints.register(this);
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
         OfficeEndpoints.register(this);
