@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -277,6 +278,14 @@ public class CompanyJobsTest {
         String all = texts(rv, R.id.tv_company_title);
         assertTrue(all, all.startsWith("江城云帆科技有限公司|北辰教育咨询有限公司|鲜丰连锁超市有限公司"));
         assertTrue(all, all.contains("金陵智造装备股份有限公司"));
+        EditText search = list.findViewById(R.id.et_search);
+        search.setText("鲜丰");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.idleFor(800);
+        assertEquals("鲜丰连锁超市有限公司", texts(rv, R.id.tv_company_title));
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.idleFor(800);
 
         list.findViewById(R.id.tv_company_appbar_func).performClick();
         pickCity(list, "南京市");
