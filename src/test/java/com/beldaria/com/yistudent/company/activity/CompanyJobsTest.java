@@ -54,8 +54,18 @@ public class CompanyJobsTest {
     static View companyTab(MainActivity main) {
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         tabs.setCurrentTab(1);
-        TestServer.idleFor(1000);
-        return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView();
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView();
+        RollPagerView banner = tab.findViewById(R.id.vp_company);
+        TestServer.waitFor(() -> banner.getViewPager().getAdapter() != null && text(tab, R.id.tv_company_name1).length() > 0);
+        TestServer.idleFor(300);
+        return tab;
+    }
+
+    /** The texts of one view in every row, once the list has rows. */
+    static String listed(RecyclerView rv, int id) {
+        TestServer.waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > 0);
+        return texts(rv, id);
     }
 
     /** Lays the list out and returns the row at that position. */
@@ -106,7 +116,7 @@ public class CompanyJobsTest {
     static void pickCity(Activity from, String city) {
         CompanyCityFilterActivity cities = TestApp.next(from, CompanyCityFilterActivity.class);
         RecyclerView rv = cities.findViewById(R.id.rv_city);
-        String all = texts(rv, R.id.tv_city);
+        String all = listed(rv, R.id.tv_city);
         assertTrue(all, all.contains(city));
         row(rv, java.util.Arrays.asList(all.split("\\|")).indexOf(city)).performClick();
         assertTrue(cities.isFinishing());
@@ -126,12 +136,20 @@ public class CompanyJobsTest {
     static CompanyJobActivity openJob(Activity from, String positionId) {
         Intent intent = new Intent(from, CompanyJobActivity.class).putExtra("id", positionId);
         from.startActivity(intent);
-        return TestApp.next(from, CompanyJobActivity.class);
+        return loaded(TestApp.next(from, CompanyJobActivity.class), R.id.job_detail_job_name);
+    }
+
+    /** The screen, once the view shows its loaded text. */
+    static <T extends Activity> T loaded(T a, int id) {
+        TestServer.waitFor(() -> text(a.getWindow().getDecorView(), id).length() > 0);
+        TestServer.idleFor(300);
+        return a;
     }
 
     @Test
     public void e1_theRecruitmentHomeShowsBannersHotJobsAndFeaturedCompanies() {
-        View tab = companyTab(TestApp.logIn("13814000009"));
+        MainActivity main = TestApp.logIn("13814000009");
+        View tab = companyTab(main);
 
         RollPagerView banner = tab.findViewById(R.id.vp_company);
         assertEquals(2, banner.getViewPager().getAdapter() == null ? 0
@@ -139,9 +157,17 @@ public class CompanyJobsTest {
         assertEquals("江城云帆科技有限公司", text(tab, R.id.tv_company_name1));
         assertEquals("北辰教育咨询有限公司", text(tab, R.id.tv_company_name2));
         assertEquals("岗位  3  |  人数  100-499人", text(tab, R.id.tv_company_tuijian_detail1));
-        String jobs = texts(tab.findViewById(R.id.rv_company_job), R.id.tv_company_job);
+        String jobs = listed(tab.findViewById(R.id.rv_company_job), R.id.tv_company_job);
         assertTrue(jobs, jobs.startsWith("Android开发工程师|新媒体运营助理（兼职）"));
         assertEquals(View.GONE, tab.findViewById(R.id.v_company_msg_red).getVisibility());
+
+        // The banners open the company and the job they name.
+        banner.performItemClick(0);
+        Intent company = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompanyCompanyDetailActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals(1, company.getIntExtra("id", 0));
+        banner.performItemClick(1);
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test
@@ -151,7 +177,7 @@ public class CompanyJobsTest {
         CompanyJobListActivity list = TestApp.next(main, CompanyJobListActivity.class);
         View parttime = jobList(list, 19);
         RecyclerView rv = parttime.findViewById(R.id.rv_company_job);
-        assertEquals("新媒体运营助理（兼职）|中小学数学辅导老师（兼职）|英语口语陪练（兼职）", texts(rv, R.id.tv_company_job));
+        assertEquals("新媒体运营助理（兼职）|中小学数学辅导老师（兼职）|英语口语陪练（兼职）", listed(rv, R.id.tv_company_job));
         assertEquals("投递  1", text(row(rv, 1), R.id.tv_company_send));
 
         assertEquals(View.INVISIBLE, parttime.findViewById(R.id.fl_edu).getVisibility());
@@ -167,7 +193,7 @@ public class CompanyJobsTest {
         companyTab(main).findViewById(R.id.ll_company_quanzhi).performClick();
         CompanyJobListActivity list = TestApp.next(main, CompanyJobListActivity.class);
         View v = jobList(list, 21);
-        assertEquals("Android开发工程师|设备运维工程师", texts(v.findViewById(R.id.rv_company_job), R.id.tv_company_job));
+        assertEquals("Android开发工程师|设备运维工程师", listed(v.findViewById(R.id.rv_company_job), R.id.tv_company_job));
         assertEquals(View.VISIBLE, v.findViewById(R.id.fl_exp).getVisibility());
 
         // 全职: experience 1-3年 and salary high to low.
@@ -204,7 +230,7 @@ public class CompanyJobsTest {
         MainActivity main = TestApp.logIn("13814000009");
         View tab = companyTab(main);
         row(tab.findViewById(R.id.rv_company_job), 0).performClick();
-        CompanyJobActivity job = TestApp.next(main, CompanyJobActivity.class);
+        CompanyJobActivity job = loaded(TestApp.next(main, CompanyJobActivity.class), R.id.job_detail_job_name);
         assertEquals("Android开发工程师", text(job.getWindow().getDecorView(), R.id.job_detail_job_name));
         assertEquals("12K-20K", text(job.getWindow().getDecorView(), R.id.job_detail_salary));
         assertEquals("五险一金  |  周末双休  |  带薪年假", text(job.getWindow().getDecorView(), R.id.job_detail_favors));
@@ -226,7 +252,7 @@ public class CompanyJobsTest {
         job.findViewById(R.id.btn_company_send_cv).performClick();
         CompanyCVActivity cvs = TestApp.next(job, CompanyCVActivity.class);
         RecyclerView rv = cvs.findViewById(R.id.rv_company_cv);
-        assertEquals("兼职家教简历|Java实习求职简历", texts(rv, R.id.tv_company_cv_title));
+        assertEquals("兼职家教简历|Java实习求职简历", listed(rv, R.id.tv_company_cv_title));
 
         // 兼职家教简历 becomes the default CV, and is the one sent.
         row(rv, 0).findViewById(R.id.cb_company_cv_default).performClick();
@@ -275,7 +301,7 @@ public class CompanyJobsTest {
         companyTab(main).findViewById(R.id.tv_company_more).performClick();
         CompanyCompanyActivity list = TestApp.next(main, CompanyCompanyActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_company);
-        String all = texts(rv, R.id.tv_company_title);
+        String all = listed(rv, R.id.tv_company_title);
         assertTrue(all, all.startsWith("江城云帆科技有限公司|北辰教育咨询有限公司|鲜丰连锁超市有限公司"));
         assertTrue(all, all.contains("金陵智造装备股份有限公司"));
         EditText search = list.findViewById(R.id.et_search);
@@ -297,7 +323,7 @@ public class CompanyJobsTest {
     public void e6_aCompanyShowsItsProfileJobsAndReviews() {
         MainActivity main = TestApp.logIn("13814000009");
         companyTab(main).findViewById(R.id.ll_company_tuijian1).performClick();
-        CompanyCompanyDetailActivity detail = TestApp.next(main, CompanyCompanyDetailActivity.class);
+        CompanyCompanyDetailActivity detail = loaded(TestApp.next(main, CompanyCompanyDetailActivity.class), R.id.tv_company_detail_title);
         View v = detail.getWindow().getDecorView();
         assertEquals("江城云帆科技有限公司", text(v, R.id.tv_company_detail_title));
         assertEquals("民营企业  100-499人  软件开发", text(v, R.id.tv_company_detail_detail));
@@ -306,17 +332,17 @@ public class CompanyJobsTest {
         assertEquals("评论信息(2个)", tabs.getTabAt(1).getText().toString());
 
         RecyclerView jobs = fragment(detail, CompanyCompanyJobFragment.class, 0).getView().findViewById(R.id.rv_job);
-        assertEquals("Android开发工程师|Java开发实习生|数据分析助理（实习）", texts(jobs, R.id.tv_company_job));
+        assertEquals("Android开发工程师|Java开发实习生|数据分析助理（实习）", listed(jobs, R.id.tv_company_job));
         row(jobs, 0).performClick();
         assertEquals("2", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
         RecyclerView reviews = fragment(detail, CompanyCompanyCommentFragment.class, 0).getView().findViewById(R.id.rv_comment);
-        assertEquals("来学校宣讲很用心，流程清楚。|实习期间有导师带，氛围很好。", texts(reviews, R.id.tv_company_comment_content));
+        assertEquals("来学校宣讲很用心，流程清楚。|实习期间有导师带，氛围很好。", listed(reviews, R.id.tv_company_comment_content));
         assertEquals("4.4", text(row(reviews, 0), R.id.tv_company_comment_score));
     }
 
     static CompanyCompanyDetailActivity openCompany(Activity from, int companyId) {
         from.startActivity(new Intent(from, CompanyCompanyDetailActivity.class).putExtra("id", companyId));
-        return TestApp.next(from, CompanyCompanyDetailActivity.class);
+        return loaded(TestApp.next(from, CompanyCompanyDetailActivity.class), R.id.tv_company_detail_title);
     }
 
     @Test
@@ -339,7 +365,7 @@ public class CompanyJobsTest {
         TabLayout tabs = detail.findViewById(R.id.tl_company_job_and_comment);
         assertEquals("评论信息(2个)", tabs.getTabAt(1).getText().toString());
         RecyclerView reviews = fragment(detail, CompanyCompanyCommentFragment.class, 0).getView().findViewById(R.id.rv_comment);
-        assertEquals("面试流程很顺利", text(row(reviews, 0), R.id.tv_company_comment_content));
+        assertTrue(listed(reviews, R.id.tv_company_comment_content).startsWith("面试流程很顺利|"));
         assertEquals("4.6", text(row(reviews, 0), R.id.tv_company_comment_score));
         assertEquals("4.4", text(detail.getWindow().getDecorView(), R.id.tv_company_detail_score));
 
@@ -378,11 +404,11 @@ public class CompanyJobsTest {
         tab.findViewById(R.id.img_company_msg).performClick();
         CompanyMsgActivity msgs = TestApp.next(main, CompanyMsgActivity.class);
         RecyclerView rv = msgs.findViewById(R.id.rv_msg);
-        assertEquals("面试通知  江城云帆科技有限公司|面试通知  鲜丰连锁超市有限公司", texts(rv, R.id.tv_company_company));
+        assertEquals("面试通知  江城云帆科技有限公司|面试通知  鲜丰连锁超市有限公司", listed(rv, R.id.tv_company_company));
         assertEquals(0xFF404040, ((TextView) row(rv, 0).findViewById(R.id.tv_company_company)).getCurrentTextColor());
 
         row(rv, 0).performClick();
-        CompanyJobActivity job = TestApp.next(msgs, CompanyJobActivity.class);
+        CompanyJobActivity job = loaded(TestApp.next(msgs, CompanyJobActivity.class), R.id.job_detail_job_name);
         assertEquals("Android开发工程师", text(job.getWindow().getDecorView(), R.id.job_detail_job_name));
         assertEquals(View.GONE, job.findViewById(R.id.rv_btn).getVisibility());
         TestServer.waitFor(() -> apply("1401", "2").get("apply_uisread").getAsInt() == 1);

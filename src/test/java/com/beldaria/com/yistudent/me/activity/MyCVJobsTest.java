@@ -146,6 +146,7 @@ public class MyCVJobsTest {
     public void g9_myCvsAreMadePublicAndDefaultViewedAndDeleted() {
         MyCVActivity cvs = myCvs("13814000004");
         RecyclerView rv = cvs.findViewById(R.id.rv_cv);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 1);
         assertEquals("数据分析实习简历|软件开发简历", titles(rv));
 
         row(rv, 0).findViewById(R.id.cb_company_cv_public).performClick();
@@ -160,6 +161,7 @@ public class MyCVJobsTest {
 
         row(rv, 1).performClick();
         MyCVDetailActivity detail = TestApp.next(cvs, MyCVDetailActivity.class);
+        TestServer.waitFor(() -> text(detail, R.id.jianli_detail_header_name).length() > 0);
         assertEquals("赵一鸣", text(detail, R.id.jianli_detail_header_name));
         assertEquals("软件开发简历", text(detail, R.id.jianli_detail_header_introduce));
         StringBuilder shown = new StringBuilder();
@@ -189,6 +191,7 @@ public class MyCVJobsTest {
         assertEquals("", titles(cvs.findViewById(R.id.rv_cv)));
         cvs.findViewById(R.id.title_right_text).performClick();
         MyCreateCVActivity form = TestApp.next(cvs, MyCreateCVActivity.class);
+        TestServer.idleFor(700);
         assertEquals("创建简历", text(form, R.id.title_content_text));
 
         // The photo: camera, with the permissions granted.
@@ -244,9 +247,12 @@ public class MyCVJobsTest {
         // Edit it from the list.
         cvs = myCvs("13814000005");
         RecyclerView rv = cvs.findViewById(R.id.rv_cv);
+        TestServer.waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > 0);
         assertEquals("运营实习简历", titles(rv));
         row(rv, 0).findViewById(R.id.btn_my_tv_edit).performClick();
-        form = TestApp.next(cvs, MyCreateCVActivity.class);
+        MyCreateCVActivity edit = TestApp.next(cvs, MyCreateCVActivity.class);
+        TestServer.waitFor(() -> text(edit, R.id.et_create_cv_cvname).length() > 0);
+        form = edit;
         assertEquals("编辑简历", text(form, R.id.title_content_text));
         assertEquals("湖北省-武汉市", text(form, R.id.et_create_cv_addr));
         assertEquals("实习", text(form, R.id.et_create_cv_job_type));
@@ -265,6 +271,7 @@ public class MyCVJobsTest {
         MyCVActivity cvs = myCvs("13814000007");
         row(cvs.findViewById(R.id.rv_cv), 0).findViewById(R.id.btn_company_new_cv).performClick();
         MyCreateCVActivity form = TestApp.next(cvs, MyCreateCVActivity.class);
+        TestServer.idleFor(700);
         form.findViewById(R.id.title_right_text).performClick();
         assertEquals("简历名称不能为空", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.et_create_cv_salary).performClick();
