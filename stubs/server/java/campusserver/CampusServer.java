@@ -66,6 +66,7 @@ public final class CampusServer {
         CourseEndpoints.register(this);
         PartyEndpoints.register(this);
         CompanyEndpoints.register(this);
+        ResumeEndpoints.register(this);
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
         OfficeEndpoints.register(this);
