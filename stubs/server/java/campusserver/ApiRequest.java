@@ -40,6 +40,8 @@ public final class ApiRequest {
     private final State state;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, Upload> files = new LinkedHashMap<>();
+    /** The Host header the client sent ("127.0.0.1:8765"), "" when absent. */
+    private String host = "";
 
     ApiRequest(String method, String path, String remoteIp, State state) {
         this.method = method;
@@ -109,6 +111,11 @@ public final class ApiRequest {
         return u == null ? null : state.saveUpload(u);
     }
 
+    /** This server's base URL as the client reached it ("http://127.0.0.1:8765/"), for links handed out in replies. */
+    public String baseUrl() {
+        return "http://" + (host.isEmpty() ? "127.0.0.1" : host) + "/";
+    }
+
     public String token() {
         return param("token", null);
     }
@@ -123,6 +130,8 @@ public final class ApiRequest {
     static ApiRequest parse(HttpExchange ex, String path, State state) throws IOException {
         String ip = ex.getRemoteAddress() == null ? "" : ex.getRemoteAddress().getAddress().getHostAddress();
         ApiRequest r = new ApiRequest(ex.getRequestMethod().toUpperCase(Locale.ROOT), path, ip, state);
+        String host = ex.getRequestHeaders().getFirst("Host");
+        r.host = host == null ? "" : host.trim();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             r.parseUrlEncoded(query);

@@ -60,7 +60,8 @@ final class AppEndpoints {
      * BANNERIMAGE: in bann_posit (1 school home, 2 food, 3 supermarket, 4 company, 5 life home, 6 other goods).
      * out: data[]{bannid, bann_title, bann_pics, bann_type, bann_content, hops_type (n)}: rows of table
      * "banners" at that position with status "1", for the caller's school/campus when logged in (rows
-     * with an empty schoolid/schoolareaid are for every school), ordered by sort then id.
+     * with an empty schoolid/schoolareaid are for every school), ordered by sort then id. A web banner (type 1
+     * or 2) whose bann_content is a path rather than a URL is a page of this server: it goes out as a URL.
      */
     static Reply banners(ApiRequest req) {
         String posit = req.param("bann_posit", "1");
@@ -74,6 +75,11 @@ final class AppEndpoints {
         List<Map<String, Object>> data = new ArrayList<>();
         for (JsonObject b : rows) {
             Map<String, Object> m = Rows.strings(b, "bannid", "bann_title", "bann_pics", "bann_type", "bann_content");
+            String content = Rows.str(b, "bann_content");
+            if (("1".equals(Rows.str(b, "bann_type")) || "2".equals(Rows.str(b, "bann_type")))
+                    && !content.isEmpty() && !content.contains("://")) {
+                m.put("bann_content", req.baseUrl() + content); // a page this server serves (uploads/...)
+            }
             m.put("hops_type", Rows.integer(b, "hops_type"));
             data.add(m);
         }

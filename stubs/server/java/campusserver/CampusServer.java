@@ -63,6 +63,7 @@ public final class CampusServer {
         AppEndpoints.register(this);
         ApproveEndpoints.register(this);
         CommunityEndpoints.register(this);
+        ActivityEndpoints.register(this);
         CourseEndpoints.register(this);
         CompanyEndpoints.register(this);
         LifeEndpoints.register(this);
