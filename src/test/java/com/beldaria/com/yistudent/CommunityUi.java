@@ -3,7 +3,9 @@ package com.beldaria.com.yistudent;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +50,18 @@ public final class CommunityUi {
             }
         }
         return null;
+    }
+
+    /** Swipes the list up at its end (all rows laid out), as a user does to load more. */
+    public static void swipeUp(RecyclerView list) {
+        row(list, "");
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 30000, 0));
+        for (int y = 29900; y >= 29000; y -= 100) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 29000, 0));
+        TestServer.idleFor(800);
     }
 
     /** Taps a view and lets the request it sends come back. */
