@@ -339,6 +339,7 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
                     // The first non-empty response creates the adapter. Later ones reuse it over
                     // the same list.
                     listviewAdapter = new IcheListviewAdapter(this, AllCommentList);
+                    listviewAdapter.setOnDeleteClick(this);
                     myListView.setAdapter(listviewAdapter);
                 }
             }
@@ -524,8 +525,8 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            // When the platform reports success, the share is recorded on the server again.
-            addSharOneInfo();
+            // The share was recorded on the server before it started (ADDSHARONEINFO reply);
+            // recording it again here would start another share, without end.
         }
 
         /**
