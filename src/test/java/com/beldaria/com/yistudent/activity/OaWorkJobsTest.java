@@ -303,7 +303,8 @@ public class OaWorkJobsTest {
         OATaskDetailActivity created = openTask(taskScreen(TEACHER), OATaskListFragment.TYPE_MY_CREATE, "实验室安全检查");
         created.findViewById(R.id.oa_task_detail_discuss_bottom_layout_point_btn).performClick();
         pickPeople(created, false, "陈静");
-        TestServer.waitFor(() -> "指派成功".equals(toast()));
+        // 刘洋's screens are still open in this process and hear the same picker broadcast; the server refuses him again.
+        TestServer.waitFor(() -> ShadowToast.showedToast("指派成功"));
         assertEquals("0", executor("7", "1804").get("state").getAsString());
         created.findViewById(R.id.oa_task_detail_finish_result).performClick();
         OATaskFinishResultActivity results = TestApp.next(created, OATaskFinishResultActivity.class);
