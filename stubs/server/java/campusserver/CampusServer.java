@@ -67,6 +67,8 @@ public final class CampusServer {
         CompanyEndpoints.register(this);
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
+        WifiEndpoints.register(this);
+        DepositEndpoints.register(this);
         OfficeEndpoints.register(this);
     }
 
