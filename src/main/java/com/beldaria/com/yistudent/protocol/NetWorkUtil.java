@@ -82,7 +82,7 @@ public class NetWorkUtil {
     }
 
     /**
-     * 本机 WiFi 网卡 (wlan0) 的 MAC 地址, 形如 "aa:bb:cc:dd:ee:ff"; 取不到返回 null
+     * 本机 WiFi 网卡 (wlan0) 的 MAC 地址, 形如 "aa:bb:cc:dd:ee:ff"; 读不到 wlan0 时用 WifiInfo 报告的地址; 都取不到返回 null
      */
     public static String getAdresseMAC(Context context) {
         try {
@@ -93,7 +93,7 @@ public class NetWorkUtil {
                 }
                 byte[] mac = nif.getHardwareAddress();
                 if (mac == null || mac.length == 0) {
-                    return null;
+                    break;
                 }
                 StringBuilder sb = new StringBuilder();
                 for (byte b : mac) {
@@ -107,7 +107,9 @@ public class NetWorkUtil {
         } catch (SocketException | NullPointerException e) {
             e.printStackTrace();
         }
-        return null;
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
+        return wifiInfo == null ? null : wifiInfo.getMacAddress();
     }
 
     /**

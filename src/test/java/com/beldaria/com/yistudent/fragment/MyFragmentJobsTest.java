@@ -15,12 +15,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.TestApp;
 import com.beldaria.com.yistudent.TestServer;
 import com.beldaria.com.yistudent.activity.MainActivity;
+import com.beldaria.com.yistudent.me.entity.MyFragmentEntity;
 import com.beldaria.com.yistudent.view.android.FragmentTabHost;
 import com.google.gson.JsonObject;
 
@@ -40,11 +42,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentJobsTest {
 
-    static MyFragment openMyTab(MainActivity main) {
+    public static MyFragment openMyTab(MainActivity main) {
         FragmentTabHost tabs = main.findViewById(R.id.tabhost);
         tabs.setCurrentTab(3);
         TestServer.idleFor(1000);
         return (MyFragment) main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+    }
+
+    /** Logs in, opens the My tab and taps the grid entry with that title; returns the screen it opens. */
+    public static <T extends Activity> T openFromMyGrid(String mobile, String title, Class<T> screen) {
+        MainActivity main = TestApp.logIn(mobile);
+        GridView grid = openMyTab(main).getView().findViewById(R.id.my_gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(((MyFragmentEntity) grid.getAdapter().getItem(i)).title)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        return TestApp.next(main, screen);
     }
 
     private static void order(State st, String userId, String status) {
