@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +36,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +72,77 @@ public class MyFragmentJobsTest {
         st.insert("orders", "orderid", o);
     }
 
+    /** The phone's gallery: every picked picture reads as the file {@link #picture}. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{picture.getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void writePicture(File to) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream f = new FileOutputStream(to)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+    }
+
+    private static void grantCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aPictureFromTheGalleryBecomesTheAvatar() throws Exception {
+        State st = TestServer.get().state();
+        Gallery.picture = File.createTempFile("gallery", ".jpg");
+        writePicture(Gallery.picture);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        MainActivity main = TestApp.logIn("13816000001");
+        View my = openMyTab(main).getView();
+        grantCameraAndStorage();
+        my.findViewById(R.id.my_user_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.touxiang_xuanze).performClick();
+
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        String before = st.userById("1601").get("user_pics");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/16")));
+        TestServer.waitFor(() -> !st.userById("1601").get("user_pics").equals(before));
+        assertEquals("image/jpeg", st.file(st.userById("1601").get("user_pics")).contentType);
+    }
+
     @Test
     public void myTabShowsProfileAndOrderCountsAndTakesANewAvatarFromTheCamera() throws Exception {
         State st = TestServer.get().state();
@@ -82,9 +157,7 @@ public class MyFragmentJobsTest {
         assertEquals("2", ((TextView) my.findViewById(R.id.myfragment_daifukuan_text)).getText().toString());
         assertEquals("1", ((TextView) my.findViewById(R.id.myfragment_daishouhuo_text)).getText().toString());
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantCameraAndStorage();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         my.findViewById(R.id.my_user_img).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -94,11 +167,7 @@ public class MyFragmentJobsTest {
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
+        writePicture(new File(out.getPath()));
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
         String before = st.userById("1601").get("user_pics");
