@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.TestApp;
+import com.beldaria.com.yistudent.TestServer;
 import com.beldaria.com.yistudent.fragment.MyFragmentJobsTest;
 import com.beldaria.com.yistudent.view.list.LoadMoreListView;
 
@@ -29,6 +30,8 @@ public class CouponJobsTest {
         assertEquals("可使用", text(row(list, 0), R.id.tv_coupon_status));
         assertEquals("限2027-06-30前使用", text(row(list, 1), R.id.tv_coupon_time));
         assertEquals("校园WiFi充值券", text(row(list, 1), R.id.tv_coupon_name));
+        // The coupon backgrounds are served by the server.
+        assertEquals("image/png", TestServer.get().state().file("uploads/coupon/bg2.png").contentType);
 
         coupons.findViewById(R.id.title_right_text).performClick();
         HistroyCouponActivity history = TestApp.next(coupons, HistroyCouponActivity.class);
