@@ -115,7 +115,8 @@ final class MyEndpoints {
 
     /**
      * MESSAGE_LIST: in page. out: data[]{messageid (n), mess_title, mess_content, create_time (n ts), status (n)}:
-     * the caller's messages, newest first, 10 a page. Listed messages count as read (status 2).
+     * the caller's messages, newest first, 10 a page. Listed messages count as read (status 2), and the caller's
+     * unread-message red dot (red_dots.notic_2) is cleared.
      */
     static Reply messages(ApiRequest req, State.User u) {
         List<JsonObject> mine = Rows.where(req.state().table("messages"), "userid", u.id());
@@ -129,6 +130,10 @@ final class MyEndpoints {
             row.put("status", Rows.integer(m, "status"));
             data.add(row);
             m.addProperty("status", "2");
+        }
+        JsonObject dots = Rows.first(req.state().table("red_dots"), "userid", u.id());
+        if (dots != null) {
+            dots.addProperty("notic_2", 0);
         }
         return Reply.ok(data);
     }

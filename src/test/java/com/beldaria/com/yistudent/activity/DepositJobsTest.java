@@ -156,4 +156,10 @@ public class DepositJobsTest {
         assertEquals("2", left.get(0).get("kaihuhangid").getAsString());
         assertEquals("卫东", left.get(0).get("chikaren").getAsString());
     }
+
+    @Test
+    public void aUserWithoutCardsIsAskedToAddOne() {
+        start("13816000007", BankcardActivity.class);
+        assertEquals("暂无银行卡,请先添加", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G11: my messages, newest first; a tapped one opens in full. */
+/** G11: my messages, newest first (reading them clears the unread dot); a tapped one opens in full. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageJobsTest {
 
@@ -30,6 +30,11 @@ public class MyMessageJobsTest {
         assertEquals(2, list.getAdapter().getCount() - first - list.getFooterViewsCount());
         assertEquals("WiFi 充值成功", text(row(list, first), R.id.tv_title));
         assertEquals("认证审核通过", text(row(list, first + 1), R.id.tv_title));
+        for (JsonObject dots : TestServer.get().state().table("red_dots")) {
+            if (dots.get("userid").getAsString().equals("1607")) {
+                assertEquals(0, dots.get("notic_2").getAsInt());
+            }
+        }
         for (JsonObject m : TestServer.get().state().table("messages")) {
             if (m.get("userid").getAsString().equals("1607")) {
                 assertEquals("2", m.get("status").getAsString());
