@@ -70,6 +70,8 @@ public final class CampusServer {
         ResumeEndpoints.register(this);
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
+        WifiEndpoints.register(this);
+        DepositEndpoints.register(this);
         OfficeEndpoints.register(this);
         MerchantEndpoints.register(this);
         CourierEndpoints.register(this);

@@ -36,7 +36,7 @@ final class CourierEndpoints {
         s.routeLoggedIn("api/order/receivingCourierOrderOneInfo", CourierEndpoints::take);
         s.routeLoggedIn("api/order/updateCourierOrderOneInfo", CourierEndpoints::update);
         s.routeLoggedIn("api/user/addUserSignInfo", CourierEndpoints::sign);
-        s.routeLoggedIn("api/address/getApiAddressListInfo", CourierEndpoints::dropPoints);
+        // GETSONGHUO (api/address/getApiAddressListInfo, ishead=1) is routed by WifiEndpoints, whose GETSCHOOLADDLIST shares the path.
         s.routeLoggedIn("api/ordercount/getCourierCategoryListInfo", CourierEndpoints::pickupPoints);
         s.routeLoggedIn("api/ordercount/getCourierDataListInfo", CourierEndpoints::statistics);
     }
