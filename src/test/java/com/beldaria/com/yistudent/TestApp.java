@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.beldaria.com.yistudent.activity.LoginActivity;
 import com.beldaria.com.yistudent.activity.MainActivity;
+import com.beldaria.com.yistudent.utils.FileUtils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a user does, for the job tests: log in from the launcher screen, follow started screens. */
@@ -27,6 +34,16 @@ public final class TestApp {
 
     public static ActivityController<MainActivity> logIn(String mobile, String password) {
         TestServer.get();
+        // FileUtils.SDPATH and FileProvider's roots are fixed on first use, in the first test of the JVM, but each
+        // test has its own files directory: point both at this test's.
+        FileUtils.SDPATH = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "yistudent") + "/";
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.user_name)).setText(mobile);
         ((TextView) login.findViewById(R.id.user_password)).setText(password);

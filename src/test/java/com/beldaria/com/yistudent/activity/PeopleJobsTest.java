@@ -74,16 +74,19 @@ public class PeopleJobsTest {
         pick.findViewById(R.id.follow_refesh_layout).performClick(); // 换一批
         TestServer.idleFor(800);
 
-        grid.performItemClick(null, position(grid, "1202"), 0);
-        grid.performItemClick(null, position(grid, "1203"), 0);
+        // The school's other seeded users fill more than one group, so the two picked are whoever this group shows.
+        String first = ((GuanzhuGridviewbean.DataBean) grid.getAdapter().getItem(0)).getUserid();
+        String second = ((GuanzhuGridviewbean.DataBean) grid.getAdapter().getItem(1)).getUserid();
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 0);
         pick.findViewById(R.id.follow_guanzhu_btn).performClick();
         TestServer.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.idleFor(800);
 
-        assertTrue(follows("1209", "1202"));
-        assertTrue(follows("1209", "1203"));
-        assertEquals(-1, position(grid, "1202"));
-        assertTrue(position(grid, "1204") >= 0);
+        assertTrue(follows("1209", first));
+        assertTrue(follows("1209", second));
+        assertEquals(-1, position(grid, first));
+        assertEquals(-1, position(grid, second));
     }
 
     @Test
