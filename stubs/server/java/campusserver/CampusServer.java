@@ -67,6 +67,7 @@ public final class CampusServer {
         CompanyEndpoints.register(this);
         LifeEndpoints.register(this);
         MyEndpoints.register(this);
+        OrderEndpoints.register(this);
         OfficeEndpoints.register(this);
     }
 
