@@ -126,9 +126,9 @@ final class LifeEndpoints {
      */
     static Reply channel(ApiRequest req, State.User u) {
         State st = req.state();
-        List<JsonObject> rows = shops(st, u, req.param("hops_type"));
+        List<JsonObject> rows = shops(st, u, req.param("hops_type", ""));
         List<Map<String, Object>> all = shopRows(st, rows, u);
-        String sort = req.param("sort");
+        String sort = req.param("sort", "");
         Comparator<Map<String, Object>> c = Comparator.comparingLong(m -> Rows.num((String) m.get("sort"), 0));
         if (sort.startsWith("score")) {
             c = Comparator.comparingDouble(m -> (Double) m.get("hops_score"));
@@ -148,15 +148,15 @@ final class LifeEndpoints {
 
     /** GET_LIFE_HOT_LIST: in hops_type, hops_tags=1. out: data[GOODS-short]: the type's 10 best sellers. */
     static Reply hotList(ApiRequest req, State.User u) {
-        List<JsonObject> g = goodsOf(req.state(), shops(req.state(), u, req.param("hops_type")));
+        List<JsonObject> g = goodsOf(req.state(), shops(req.state(), u, req.param("hops_type", "")));
         g.sort(BEST_SELLERS);
         return Reply.ok(shortGoods(req.state(), g.subList(0, Math.min(Rows.PAGE_SIZE, g.size()))));
     }
 
     /** GET_LIFE_OTHER_TAG_LIST: in hops_type, hops_tags (2 special, 3 new), page. out: data[GOODS-short] with that tag. */
     static Reply tagList(ApiRequest req, State.User u) {
-        String tag = req.param("hops_tags");
-        List<JsonObject> g = Rows.filter(goodsOf(req.state(), shops(req.state(), u, req.param("hops_type"))),
+        String tag = req.param("hops_tags", "");
+        List<JsonObject> g = Rows.filter(goodsOf(req.state(), shops(req.state(), u, req.param("hops_type", ""))),
                 r -> Rows.str(r, "tags").equals(tag));
         g.sort(BEST_SELLERS);
         return Reply.ok(shortGoods(req.state(), Rows.page(g, req.intParam("page", 1), Rows.PAGE_SIZE)));
@@ -164,7 +164,7 @@ final class LifeEndpoints {
 
     /** GET_LIFE_GIFT_LIST: in hops_type, page. out: data[SHOP]: the merchants that give a gift (is_gift 1). */
     static Reply giftShops(ApiRequest req, State.User u) {
-        List<JsonObject> rows = Rows.filter(shops(req.state(), u, req.param("hops_type")), m -> Rows.integer(m, "is_gift") == 1);
+        List<JsonObject> rows = Rows.filter(shops(req.state(), u, req.param("hops_type", "")), m -> Rows.integer(m, "is_gift") == 1);
         return Reply.ok(shopRows(req.state(), Rows.page(rows, req.intParam("page", 1), Rows.PAGE_SIZE), u));
     }
 
@@ -192,7 +192,7 @@ final class LifeEndpoints {
     // ================================================================== a merchant's menu
 
     static JsonObject openShop(ApiRequest req) {
-        JsonObject m = Rows.first(req.state().table("merchants"), "hopsid", req.param("hopsid"));
+        JsonObject m = Rows.first(req.state().table("merchants"), "hopsid", req.param("hopsid", ""));
         return m != null && "1".equals(Rows.str(m, "status")) ? m : null;
     }
 
@@ -281,7 +281,7 @@ final class LifeEndpoints {
      */
     static Reply marketGoods(ApiRequest req, State.User u) {
         State st = req.state();
-        JsonObject top = Rows.first(categories(st, req.param("hopsid"), "0"), "goryid", req.param("goryoneid"));
+        JsonObject top = Rows.first(categories(st, req.param("hopsid", ""), "0"), "goryid", req.param("goryoneid", ""));
         if (top == null) {
             return Reply.fail("分类不存在");
         }
@@ -290,7 +290,7 @@ final class LifeEndpoints {
         if (!((List<?>) own.get("goodsList")).isEmpty()) {
             groups.add(own);
         }
-        for (JsonObject c : categories(st, req.param("hopsid"), Rows.str(top, "goryid"))) {
+        for (JsonObject c : categories(st, req.param("hopsid", ""), Rows.str(top, "goryid"))) {
             groups.add(group(st, c, "goods_", u));
         }
         return Reply.ok(groups);
@@ -344,7 +344,7 @@ final class LifeEndpoints {
 
     /** FOODSINFO (in foodsid), GOODSINFO / GET_LIFE_OTHER_GOOD_DETAIL (in goodsid). out: data{FOOD|GOODS + commentList[COMMENT] (newest 3)}. */
     static Reply product(ApiRequest req, State.User u, String idParam, String prefix) {
-        JsonObject g = Rows.first(req.state().table("goods"), "goodsid", req.param(idParam));
+        JsonObject g = Rows.first(req.state().table("goods"), "goodsid", req.param(idParam, ""));
         if (g == null || !"1".equals(Rows.str(g, "status"))) {
             return Reply.fail("商品不存在或已下架");
         }
@@ -370,7 +370,7 @@ final class LifeEndpoints {
 
     /** FOODSCOMMENTLIST (in foodsid), GOODSCOMMENTLIST / GET_LIFE_OTHER_GOOD_COMMENT (in goodsid), page. out: data[COMMENT], newest first. */
     static Reply comments(ApiRequest req, String idParam) {
-        return Reply.ok(commentRows(req.state(), req.param(idParam), req.intParam("page", 1), Rows.PAGE_SIZE));
+        return Reply.ok(commentRows(req.state(), req.param(idParam, ""), req.intParam("page", 1), Rows.PAGE_SIZE));
     }
 
     // ================================================================== search
@@ -381,15 +381,15 @@ final class LifeEndpoints {
 
     /** GET_MERCHANT_SEARCH: in hops_type, keyword, page. out: data[SHOP] whose title holds the keyword. */
     static Reply searchShops(ApiRequest req, State.User u) {
-        String key = req.param("keyword");
-        List<JsonObject> rows = Rows.filter(shops(req.state(), u, req.param("hops_type")), m -> matches(Rows.str(m, "hops_title"), key));
+        String key = req.param("keyword", "");
+        List<JsonObject> rows = Rows.filter(shops(req.state(), u, req.param("hops_type", "")), m -> matches(Rows.str(m, "hops_title"), key));
         return Reply.ok(shopRows(req.state(), Rows.page(rows, req.intParam("page", 1), Rows.PAGE_SIZE), u));
     }
 
     /** GET_GOODS_SEARCH: in keyword, hops_type, page. out: data[GOODS-short] whose title holds the keyword, best sellers first. */
     static Reply searchGoods(ApiRequest req, State.User u) {
-        String key = req.param("keyword");
-        List<JsonObject> rows = Rows.filter(goodsOf(req.state(), shops(req.state(), u, req.param("hops_type"))),
+        String key = req.param("keyword", "");
+        List<JsonObject> rows = Rows.filter(goodsOf(req.state(), shops(req.state(), u, req.param("hops_type", ""))),
                 g -> matches(Rows.str(g, "title"), key));
         rows.sort(BEST_SELLERS);
         return Reply.ok(shortGoods(req.state(), Rows.page(rows, req.intParam("page", 1), Rows.PAGE_SIZE)));
@@ -397,7 +397,7 @@ final class LifeEndpoints {
 
     /** HOTSEARCHLIST: in config_type (1 food, 2 goods). out: data[]{config_name}, by sort. */
     static Reply hotWords(ApiRequest req, State.User u) {
-        List<JsonObject> rows = Rows.where(req.state().table("hot_words"), "config_type", req.param("config_type"));
+        List<JsonObject> rows = Rows.where(req.state().table("hot_words"), "config_type", req.param("config_type", ""));
         rows.sort(Comparator.comparingLong(w -> Rows.lng(w, "sort", 0)));
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject w : rows) {
@@ -411,7 +411,7 @@ final class LifeEndpoints {
      * merchants) and GOODSSEARCH (in goods_title, page; GOODS rows of the supermarkets) of the user's campus.
      */
     static Reply oldSearch(ApiRequest req, State.User u, String type, String prefix) {
-        String key = req.param("foods_".equals(prefix) && req.has("foods_title") ? "foods_title" : "goods_title");
+        String key = req.param("foods_".equals(prefix) && req.has("foods_title") ? "foods_title" : "goods_title", "");
         List<JsonObject> rows = Rows.filter(goodsOf(req.state(), shops(req.state(), u, type)), g -> matches(Rows.str(g, "title"), key));
         rows.sort(BEST_SELLERS);
         List<Map<String, Object>> out = new ArrayList<>();

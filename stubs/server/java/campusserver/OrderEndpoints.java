@@ -128,13 +128,13 @@ final class OrderEndpoints {
      */
     static Reply addToCart(ApiRequest req, State.User u) {
         State st = req.state();
-        JsonObject g = Rows.first(st.table("goods"), "goodsid", req.param("mixid"));
+        JsonObject g = Rows.first(st.table("goods"), "goodsid", req.param("mixid", ""));
         if (g == null || !"1".equals(Rows.str(g, "status"))) {
             return Reply.fail("商品已下架");
         }
         JsonObject row = Rows.first(cart(st, u, Rows.str(g, "hopsid")), "mixid", Rows.str(g, "goodsid"));
         int n = row == null ? 0 : Rows.integer(row, "number");
-        if ("+".equals(req.param("way"))) {
+        if ("+".equals(req.param("way", ""))) {
             if (n + 1 > Rows.integer(g, "residuenum")) {
                 return Reply.fail("库存不足");
             }
@@ -150,7 +150,7 @@ final class OrderEndpoints {
                 st.insert("carts", "cartid", row);
             }
             row.addProperty("number", n + 1);
-        } else if ("-".equals(req.param("way"))) {
+        } else if ("-".equals(req.param("way", ""))) {
             if (row == null) {
                 return Reply.fail("购物车中没有该商品");
             }
@@ -204,11 +204,11 @@ final class OrderEndpoints {
      */
     static Reply cartCount(ApiRequest req, State.User u) {
         State st = req.state();
-        JsonObject shop = Rows.first(st.table("merchants"), "hopsid", req.param("hopsid"));
+        JsonObject shop = Rows.first(st.table("merchants"), "hopsid", req.param("hopsid", ""));
         if (shop == null) {
             return Reply.fail("店铺不存在");
         }
-        Sum s = sum(st, shop, cart(st, u, req.param("hopsid")));
+        Sum s = sum(st, shop, cart(st, u, req.param("hopsid", "")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("goods_number", s.number);
         data.put("goods_price", s.goods);
@@ -237,7 +237,7 @@ final class OrderEndpoints {
     /** CARTLIST: in hopsid. out: data[cart row] of the caller's cart at that merchant, in the order added. */
     static Reply cartList(ApiRequest req, State.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonObject c : cart(req.state(), u, req.param("hopsid"))) {
+        for (JsonObject c : cart(req.state(), u, req.param("hopsid", ""))) {
             out.add(cartRow(req.state(), c));
         }
         return Reply.ok(out);
@@ -302,11 +302,11 @@ final class OrderEndpoints {
      */
     static Reply checkout(ApiRequest req, State.User u) {
         State st = req.state();
-        JsonObject shop = Rows.first(st.table("merchants"), "hopsid", req.param("hopsid"));
+        JsonObject shop = Rows.first(st.table("merchants"), "hopsid", req.param("hopsid", ""));
         if (shop == null) {
             return Reply.fail("店铺不存在");
         }
-        List<JsonObject> rows = cart(st, u, req.param("hopsid"));
+        List<JsonObject> rows = cart(st, u, req.param("hopsid", ""));
         if (rows.isEmpty()) {
             return Reply.fail("购物车是空的");
         }
@@ -345,8 +345,8 @@ final class OrderEndpoints {
 
     /** GET_COUPON_COUNT: in hopsid, total_price. out: data (n) = the caller's order coupons that fit this order. */
     static Reply couponCount(ApiRequest req, State.User u) {
-        BigDecimal total = money(req.param("total_price"));
-        return Reply.ok(Rows.count(orderCoupons(req.state(), u), c -> fits(c, req.param("hopsid"), total)));
+        BigDecimal total = money(req.param("total_price", ""));
+        return Reply.ok(Rows.count(orderCoupons(req.state(), u), c -> fits(c, req.param("hopsid", ""), total)));
     }
 
     /**
@@ -355,11 +355,11 @@ final class OrderEndpoints {
      * caller's usable order coupons, the fitting ones first.
      */
     static Reply couponList(ApiRequest req, State.User u) {
-        BigDecimal total = money(req.param("total_price"));
+        BigDecimal total = money(req.param("total_price", ""));
         List<Map<String, Object>> fitting = new ArrayList<>();
         List<Map<String, Object>> others = new ArrayList<>();
         for (JsonObject c : orderCoupons(req.state(), u)) {
-            boolean fit = fits(c, req.param("hopsid"), total);
+            boolean fit = fits(c, req.param("hopsid", ""), total);
             Map<String, Object> m = Rows.strings(c, "user_id", "coupon_name", "coupon_money", "apply_txt", "start_time",
                     "end_time", "bg_img");
             m.put("ucid", Rows.integer(c, "ucid"));
@@ -381,22 +381,22 @@ final class OrderEndpoints {
      */
     static Reply placeOrder(ApiRequest req, State.User u) {
         State st = req.state();
-        JsonObject shop = Rows.first(st.table("merchants"), "hopsid", req.param("hopsid"));
+        JsonObject shop = Rows.first(st.table("merchants"), "hopsid", req.param("hopsid", ""));
         if (shop == null || !"1".equals(Rows.str(shop, "status"))) {
             return Reply.fail("店铺不存在或已关闭");
         }
-        String mode = req.param("order_mode");
-        String pay = req.param("paymentid");
+        String mode = req.param("order_mode", "");
+        String pay = req.param("paymentid", "");
         if (!"1".equals(mode) && !"2".equals(mode)) {
             return Reply.fail("请选择配送方式");
         }
         if (!"1".equals(pay) && !"2".equals(pay)) {
             return Reply.fail("请选择支付方式");
         }
-        if (req.param("order_sendtime").isEmpty()) {
+        if (req.param("order_sendtime", "").isEmpty()) {
             return Reply.fail("请选择时间");
         }
-        JsonObject addr = Rows.first(Rows.where(st.table("addresses"), "userid", u.id()), "addressid", req.param("addressid"));
+        JsonObject addr = Rows.first(Rows.where(st.table("addresses"), "userid", u.id()), "addressid", req.param("addressid", ""));
         if ("1".equals(mode) && addr == null) {
             return Reply.fail("请选择收货地址");
         }
@@ -405,7 +405,7 @@ final class OrderEndpoints {
         Sum s = new Sum(shop);
         JsonArray info;
         try {
-            info = JsonParser.parseString(req.param("goodsInfo")).getAsJsonArray();
+            info = JsonParser.parseString(req.param("goodsInfo", "")).getAsJsonArray();
         } catch (RuntimeException e) {
             return Reply.fail("请选择商品");
         }
@@ -432,8 +432,8 @@ final class OrderEndpoints {
         BigDecimal postage = "1".equals(mode) ? s.postage : BigDecimal.ZERO.setScale(2);
         BigDecimal total = s.goods.add(postage).add(s.box);
         JsonObject coupon = null;
-        if (!req.param("ucid").isEmpty() && !"0".equals(req.param("ucid"))) {
-            coupon = Rows.first(orderCoupons(st, u), "ucid", req.param("ucid"));
+        if (!req.param("ucid", "").isEmpty() && !"0".equals(req.param("ucid", ""))) {
+            coupon = Rows.first(orderCoupons(st, u), "ucid", req.param("ucid", ""));
             if (coupon == null || !fits(coupon, Rows.str(shop, "hopsid"), total)) {
                 return Reply.fail("优惠券不可用");
             }
@@ -458,7 +458,7 @@ final class OrderEndpoints {
             o.addProperty("addr_detail", (addressTitle(st, Rows.str(addr, "addressoneid")) + " "
                     + addressTitle(st, Rows.str(addr, "addresstwoid")) + " " + Rows.str(addr, "addr_detail")).trim());
         }
-        o.addProperty("order_sendtime", req.param("order_sendtime"));
+        o.addProperty("order_sendtime", req.param("order_sendtime", ""));
         o.addProperty("order_eatnumber", "1".equals(Rows.str(shop, "hops_type")) ? req.param("order_eatnumber", "1") : "");
         o.addProperty("ucid", coupon == null ? "" : Rows.str(coupon, "ucid"));
         o.addProperty("coupon_price", off.toPlainString());
@@ -595,7 +595,7 @@ final class OrderEndpoints {
 
     static JsonObject myOrder(ApiRequest req, State.User u) {
         expire(req.state());
-        JsonObject o = Rows.first(req.state().table("orders"), "orderid", req.param("orderid"));
+        JsonObject o = Rows.first(req.state().table("orders"), "orderid", req.param("orderid", ""));
         return o != null && Rows.str(o, "userid").equals(u.id()) && !"1".equals(Rows.str(o, "is_udelete")) ? o : null;
     }
 
@@ -611,10 +611,10 @@ final class OrderEndpoints {
         if (!"1".equals(Rows.str(o, "status"))) {
             return Reply.fail("订单不是待付款状态");
         }
-        if (!"1".equals(req.param("paymentid")) && !"2".equals(req.param("paymentid"))) {
+        if (!"1".equals(req.param("paymentid", "")) && !"2".equals(req.param("paymentid", ""))) {
             return Reply.fail("请选择支付方式");
         }
-        o.addProperty("paymentid", req.param("paymentid"));
+        o.addProperty("paymentid", req.param("paymentid", ""));
         return Reply.ok(payInfo(req.state(), o));
     }
 
@@ -623,8 +623,8 @@ final class OrderEndpoints {
      * unpaid order becomes paid: status 4, pay_time. Nothing in the app calls it.
      */
     static Reply paid(ApiRequest req) {
-        JsonObject o = Rows.first(req.state().table("orders"), "trade_sn", req.param("trade_sn"));
-        if (o == null || !"TRADE_SUCCESS".equals(req.param("trade_status"))) {
+        JsonObject o = Rows.first(req.state().table("orders"), "trade_sn", req.param("trade_sn", ""));
+        if (o == null || !"TRADE_SUCCESS".equals(req.param("trade_status", ""))) {
             return Reply.fail("fail");
         }
         if ("1".equals(Rows.str(o, "status"))) {
@@ -722,7 +722,7 @@ final class OrderEndpoints {
         }
         String status = Rows.str(o, "status");
         String t = State.now();
-        switch (req.param("handle")) {
+        switch (req.param("handle", "")) {
             case "1":
                 if (!"1".equals(status)) {
                     return Reply.fail("只有待付款的订单可以取消");
@@ -772,7 +772,7 @@ final class OrderEndpoints {
         }
         JsonArray rated;
         try {
-            rated = JsonParser.parseString(req.param("tailinfo")).getAsJsonArray();
+            rated = JsonParser.parseString(req.param("tailinfo", "")).getAsJsonArray();
         } catch (RuntimeException e) {
             return Reply.fail("请对商品进行评价");
         }
@@ -847,23 +847,23 @@ final class OrderEndpoints {
      */
     static Reply saveAddress(ApiRequest req, State.User u) {
         State st = req.state();
-        if (req.param("addr_name").trim().isEmpty()) {
+        if (req.param("addr_name", "").trim().isEmpty()) {
             return Reply.fail("请输入收货人姓名");
         }
-        if (!req.param("addr_mobile").trim().matches("1\\d{10}")) {
+        if (!req.param("addr_mobile", "").trim().matches("1\\d{10}")) {
             return Reply.fail("请输入正确的手机号");
         }
-        JsonObject area = Rows.first(st.table("school_addresses"), "addressid", req.param("addressoneid"));
+        JsonObject area = Rows.first(st.table("school_addresses"), "addressid", req.param("addressoneid", ""));
         if (area == null) {
             return Reply.fail("请选择所在地址");
         }
-        if (req.param("addr_detail").trim().isEmpty()) {
+        if (req.param("addr_detail", "").trim().isEmpty()) {
             return Reply.fail("请输入详细地址");
         }
         List<JsonObject> mine = Rows.where(st.table("addresses"), "userid", u.id());
         JsonObject a;
         if (req.has("addressid")) {
-            a = Rows.first(mine, "addressid", req.param("addressid"));
+            a = Rows.first(mine, "addressid", req.param("addressid", ""));
             if (a == null) {
                 return Reply.fail("地址不存在");
             }
@@ -873,14 +873,14 @@ final class OrderEndpoints {
             a.addProperty("is_default", "0");
             st.insert("addresses", "addressid", a);
         }
-        a.addProperty("addr_name", req.param("addr_name").trim());
-        a.addProperty("addr_mobile", req.param("addr_mobile").trim());
-        a.addProperty("addressoneid", req.param("addressoneid"));
-        JsonObject building = Rows.first(st.table("school_addresses"), "addressid", req.param("addresstwoid"));
-        a.addProperty("addresstwoid", building != null && Rows.str(building, "address_pid").equals(req.param("addressoneid"))
-                ? req.param("addresstwoid") : "");
-        a.addProperty("addr_detail", req.param("addr_detail").trim());
-        if ("1".equals(req.param("is_default"))) {
+        a.addProperty("addr_name", req.param("addr_name", "").trim());
+        a.addProperty("addr_mobile", req.param("addr_mobile", "").trim());
+        a.addProperty("addressoneid", req.param("addressoneid", ""));
+        JsonObject building = Rows.first(st.table("school_addresses"), "addressid", req.param("addresstwoid", ""));
+        a.addProperty("addresstwoid", building != null && Rows.str(building, "address_pid").equals(req.param("addressoneid", ""))
+                ? req.param("addresstwoid", "") : "");
+        a.addProperty("addr_detail", req.param("addr_detail", "").trim());
+        if ("1".equals(req.param("is_default", ""))) {
             for (JsonObject other : mine) {
                 other.addProperty("is_default", "0");
             }
@@ -893,7 +893,7 @@ final class OrderEndpoints {
 
     /** DELETEADD: in addressid (one of the caller's). */
     static Reply deleteAddress(ApiRequest req, State.User u) {
-        JsonObject a = Rows.first(Rows.where(req.state().table("addresses"), "userid", u.id()), "addressid", req.param("addressid"));
+        JsonObject a = Rows.first(Rows.where(req.state().table("addresses"), "userid", u.id()), "addressid", req.param("addressid", ""));
         if (a == null) {
             return Reply.fail("地址不存在");
         }

@@ -41,7 +41,7 @@ public class MarketSearchFragment extends BaseSearchFragment
 
     @Override
     public void dealLogicBeforeInitView() {
-
+        type = getArguments().getInt("type");
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MarketSearchFragment extends BaseSearchFragment
 
     @Override
     public void onClick(View v) {
-        type = getArguments().getInt("type");
+
     }
 
     @Override
