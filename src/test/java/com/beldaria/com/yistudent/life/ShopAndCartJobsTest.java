@@ -1,13 +1,16 @@
 package com.beldaria.com.yistudent.life;
 
+import static com.beldaria.com.yistudent.life.Screens.count;
+import static com.beldaria.com.yistudent.life.Screens.inCart;
+import static com.beldaria.com.yistudent.life.Screens.openShop;
 import static com.beldaria.com.yistudent.life.Screens.row;
+import static com.beldaria.com.yistudent.life.Screens.tap;
 import static com.beldaria.com.yistudent.life.Screens.text;
 import static com.beldaria.com.yistudent.life.Screens.texts;
 import static com.beldaria.com.yistudent.life.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -27,11 +30,6 @@ import com.beldaria.com.yistudent.life.activity.MarkMerchantDetailActivity;
 import com.beldaria.com.yistudent.life.activity.MarketActivity;
 import com.beldaria.com.yistudent.life.activity.OtherActivity;
 import com.beldaria.com.yistudent.life.activity.OtherMerchantDetailActivity;
-import com.beldaria.com.yistudent.life.fragment.LifeFragment;
-
-import com.google.gson.JsonObject;
-
-import campusserver.CampusServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,41 +43,6 @@ import java.util.Arrays;
 public class ShopAndCartJobsTest {
 
     static final String SHOPPER = "13815000005";
-
-    static View lifeHome(MainActivity main) {
-        return ((LifeFragment) Screens.tab(main, 2)).getView();
-    }
-
-    /** Opens a merchant of a channel (R.id.tv_food / tv_market / tv_other) from the life tab. */
-    static <T extends Activity> T openShop(MainActivity main, int channel, Class<? extends Activity> channelScreen,
-                                           String name, Class<T> shopScreen) {
-        lifeHome(main).findViewById(channel).performClick();
-        Activity list = TestApp.next(main, channelScreen);
-        row(list.findViewById(R.id.recycleView), R.id.tv_name, name).performClick();
-        return TestApp.next(list, shopScreen);
-    }
-
-    /** Taps + or - on a product row of a merchant's list and lets the cart bar update. */
-    static void tap(RecyclerView menu, String product, int button) {
-        row(menu, R.id.cate_listview_item_name, product).findViewById(button).performClick();
-        TestServer.idleFor(800);
-    }
-
-    static String count(RecyclerView menu, String product) {
-        return text(row(menu, R.id.cate_listview_item_name, product), R.id.cate_listview_item_count);
-    }
-
-    /** The caller's quantity of a product in the server's carts (null when absent). */
-    static Integer inCart(String mobile, String goodsid) {
-        CampusServer s = TestServer.get();
-        String user = s.state().userByMobile(mobile).id();
-        for (JsonObject c : s.state().table("carts")) {
-            if (c.get("userid").getAsString().equals(user) && c.get("mixid").getAsString().equals(goodsid)) {
-                return c.get("number").getAsInt();
-            }
-        }
-        return null;
-    }
 
     @Test
     public void orderFoodAtARestaurantByCategoryAndTheCartBarCounts() {
