@@ -24,16 +24,22 @@ import com.beldaria.com.yistudent.TestApp;
 import com.beldaria.com.yistudent.TestServer;
 import com.beldaria.com.yistudent.life.Screens;
 import com.beldaria.com.yistudent.view.StarBar;
+import com.beldaria.com.yistudent.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,6 +162,37 @@ public class MyOrdersJobsTest {
         TestServer.idleFor(800);
         assertEquals("订单已过期", ShadowToast.getTextOfLatestToast());
         assertEquals("3", str(older, "status"));
+    }
+
+    @Test
+    public void anOrderPaidWithWeChatAwaitsTheMerchantOnceThePaymentServiceConfirmsIt() throws Exception {
+        String mobile = "13815000008";
+        MainActivity main = TestApp.logIn(mobile);
+        SubmitIndentActivity checkout = checkout(main, "招牌麻辣香锅（单人份）");
+        checkout.findViewById(R.id.submit_indent_ziqu).performClick();
+        checkout.findViewById(R.id.rl_submit_indent_pay_wx).performClick();
+        checkout.findViewById(R.id.submit_indent_confirm).performClick();
+        popup(checkout, "mPopupWindow").findViewById(R.id.tv_confirm_indent_submint).performClick();
+        TestServer.waitFor(checkout::isFinishing);
+        JsonObject order = orders(mobile).get(0);
+
+        // Here the test pays: WeChat reports success to its entry screen and notifies the server.
+        WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        answer.onResp(resp);
+        TestServer.idleFor(100);
+        assertEquals("支付成功", text(answer.getWindow().getDecorView(), R.id.tv_wx_pay_result));
+        HttpURLConnection notify = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "api/pay/notify").openConnection();
+        notify.setDoOutput(true);
+        notify.getOutputStream().write(("trade_sn=" + str(order, "trade_sn") + "&trade_status=TRADE_SUCCESS").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, notify.getResponseCode());
+        assertEquals("4", str(order, "status"));
+
+        MyIndentActivity orders = myOrders(main, R.id.rl_my_order_no_receipt);
+        List<View> waiting = rows(orders, R.id.lv_my_order_no_receipt);
+        assertEquals(1, waiting.size());
+        assertEquals("待接单", text(waiting.get(0), R.id.tv_order_status));
     }
 
     /** Taps a star bar at its left end (1 star) or right end (5 stars). */
