@@ -25,9 +25,9 @@
 //   order_actualprice (total − coupon) — money as "0.00" text; touserid (courier who took it, "" before),
 //   is_udelete / is_sdelete ("0"/"1": hidden from the buyer / the merchant), scancel_desc (merchant's
 //   reason), sstar_score, kstar_score (shop / courier rating 1–5, "" before), and the times (ts, "" until
-//   it happens): create_time, pay_time, ucancel_time, invalid_time (expired), scancel_time, sjiedan_time (merchant accepted),
-//   schuhuo_time (shipped), kjiedan_time (courier accepted), kdeedao_time (courier picked up),
-//   ksongda_time (delivered), uconfirm_time (buyer confirmed), comment_time, update_time;
+//   it happens): create_time, pay_time, ucancel_time, invalid_time (expired), scancel_time, sjiedan_time
+//   (merchant accepted), schuhuo_time (shipped), kjiedan_time (courier accepted), kdeedao_time (courier
+//   picked up), ksongda_time (delivered), uconfirm_time (buyer confirmed), comment_time, update_time;
 //   detailList[] (order goods) {tailid (unique), orderid, specid (goodsid), spec_title, spec_pics
 //   (smallpics), spec_nowprice (pricetwo), spec_sourceprice (priceone), spec_number, spec_totalprice,
 //   star_score, star_desc (the buyer's rating, "" before)}.
