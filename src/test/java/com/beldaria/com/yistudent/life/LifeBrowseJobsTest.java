@@ -29,6 +29,9 @@ import com.beldaria.com.yistudent.life.activity.MarkMerchantDetailActivity;
 import com.beldaria.com.yistudent.life.activity.MarketActivity;
 import com.beldaria.com.yistudent.life.fragment.LifeFragment;
 
+import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +58,12 @@ public class LifeBrowseJobsTest {
         GridView firstPage = (GridView) ((ViewPager) home.findViewById(R.id.hot_viewPager)).getChildAt(0);
         assertEquals(3, firstPage.getAdapter().getCount());
         assertEquals("北门煎饼果子", ((ShopEntity) firstPage.getAdapter().getItem(0)).getHops_title());
+
+        // The banner: its first picture opens the restaurant it advertises.
+        RollPagerView banner = home.findViewById(R.id.life_view_pager);
+        assertEquals(3, ((LoopPagerAdapter) banner.getViewPager().getAdapter()).getRealCount());
+        banner.performItemClick(0);
+        assertEquals("一食堂·麻辣香锅", title(TestApp.next(main, FoodMerchantDetailActivity.class)));
 
         RecyclerView list = home.findViewById(R.id.rv_life);
         List<String> names = texts(list, R.id.tv_name);
