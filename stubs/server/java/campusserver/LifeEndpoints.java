@@ -313,7 +313,7 @@ final class LifeEndpoints {
         m.put("goryoneid", top);
         m.put("gorytwoid", top.equals(Rows.str(g, "goryid")) ? "" : Rows.str(g, "goryid"));
         m.put(prefix + "title", Rows.str(g, "title"));
-        m.put(prefix + "tags", Rows.str(g, "tags").isEmpty() ? 0 : Rows.integer(g, "tags"));
+        m.put(prefix + "tags", Rows.integer(g, "tags"));
         m.put("goods_renum", Rows.integer(g, "renum"));
         m.put(prefix + "priceone", Rows.str(g, "priceone"));
         m.put(prefix + "pricetwo", Rows.str(g, "pricetwo"));

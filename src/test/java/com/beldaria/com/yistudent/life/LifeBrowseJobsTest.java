@@ -7,7 +7,9 @@ import static com.beldaria.com.yistudent.life.Screens.texts;
 import static com.beldaria.com.yistudent.life.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -115,7 +118,10 @@ public class LifeBrowseJobsTest {
 
         row(special, R.id.tv_name, "现磨豆浆").performClick();
         FoodMerchantDetailActivity shop = TestApp.next(lists, FoodMerchantDetailActivity.class);
-        assertEquals("1510", shop.getIntent().getStringExtra("gid"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // the menu jumps to the product
+        android.support.v4.app.Fragment menu = shop.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(null, field(menu, "gid"));                               // done once
+        assertEquals(Arrays.asList("煎饼", "豆浆饮品"), texts(menu.getView().findViewById(R.id.recycleView), R.id.tv_time_goods_one_name));
     }
 
     static RecyclerView productList(LifeListActivity lists, int tab) {
