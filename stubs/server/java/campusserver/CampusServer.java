@@ -72,6 +72,7 @@ public final class CampusServer {
         MyEndpoints.register(this);
         WifiEndpoints.register(this);
         DepositEndpoints.register(this);
+        OrderEndpoints.register(this);
         OfficeEndpoints.register(this);
         MerchantEndpoints.register(this);
         CourierEndpoints.register(this);

@@ -13,7 +13,7 @@
 //   coupon_money, ucid, paymentid (1 WeChat, 2 Alipay), status (1 unpaid, 2 pay failed, 3 recharging, 4 done,
 //   5 failed), create_time}: a paid notice at notify_url sets status 4, uses the coupon and adds the days;
 // "wifi_issue_types" {typeid, type_name, child[]{typeid, type_name}};
-// "school_addresses" {addressid, schoolid, address_title, child[]{addressid, address_title, child[]}};
+// "school_addresses" (OrderEndpoints, which also answers GETSCHOOLADDLIST) {addressid, address_pid, address_title, schoolid, schoolareaid};
 // "wifi_issues" {issueid, userid, trade_sn, typeone_id, typeone_name, typetwo_id, typetwo_name, issue_name,
 //   issue_mobile, addr_detail, issue_desc, addressoneid, addresstwoid, status (1 待受理, 2 维修中, 3 已完成,
 //   4 已撤销, 5 已关闭), is_comment (1 not rated, 2 rated), admin_name, admin_mobile, admin_desc, create_time,
@@ -54,7 +54,6 @@ final class WifiEndpoints {
         s.routeLoggedIn("api/wifi/offLineUserInfo", (req, u) -> online(req, u, false));
         s.routeLoggedIn("api/wifiissue/getApiWifiIssueListInfo", WifiEndpoints::issues);
         s.routeLoggedIn("api/Wifiissue/getApiWifiIssueTypeListInfo", (req, u) -> Reply.ok(req.state().table("wifi_issue_types")));
-        s.routeLoggedIn("api/address/getApiAddressListInfo", WifiEndpoints::schoolAddresses);
         s.routeLoggedIn("api/Wifiissue/addApiWifiIssueInfo", WifiEndpoints::addIssue);
         s.routeLoggedIn("api/wifiissue/getApiWifiIssueOneInfo", WifiEndpoints::issue);
         s.routeLoggedIn("api/wifiissue/addApiWifiIssueCommentInfo", WifiEndpoints::comment);
@@ -280,17 +279,6 @@ final class WifiEndpoints {
         return Reply.ok(data);
     }
 
-    /**
-     * GETSCHOOLADDLIST (same path as GETSONGHUO): out data[]{addressid (n), address_title, child[]{addressid (n),
-     * address_title, child[]}}: the places of the caller's school.
-     */
-    static Reply schoolAddresses(ApiRequest req, State.User u) {
-        if ("1".equals(req.param("ishead", ""))) {
-            return CourierEndpoints.dropPoints(req, u); // GETSCHOOLADDLIST and GETSONGHUO (ishead=1) share this path
-        }
-        return Reply.ok(Rows.where(req.state().table("school_addresses"), "schoolid", u.get("schoolid")));
-    }
-
     private static JsonObject child(JsonArray list, String idField, String id) {
         for (JsonElement e : list) {
             if (e.isJsonObject() && Rows.str(e.getAsJsonObject(), idField).equals(id)) {
@@ -312,13 +300,8 @@ final class WifiEndpoints {
         if (sub == null) {
             return Reply.fail("请选择故障类型");
         }
-        JsonObject place = null;
-        for (JsonObject a : Rows.where(st.table("school_addresses"), "schoolid", u.get("schoolid"))) {
-            if (Rows.str(a, "addressid").equals(req.param("addressoneid", ""))) {
-                place = a;
-            }
-        }
-        if (place == null || child(Rows.arr(place, "child"), "addressid", req.param("addresstwoid", "")) == null) {
+        JsonObject place = Rows.first(st.table("school_addresses"), "addressid", req.param("addresstwoid", ""));
+        if (place == null || !Rows.forUsersSchool(place, u) || !Rows.str(place, "address_pid").equals(req.param("addressoneid", ""))) {
             return Reply.fail("请选择地址");
         }
         if (!req.has("issue_name")) {

@@ -77,8 +77,8 @@ public class WifiIssueJobsTest {
         pickFirstRows(submit, R.id.type_one);
         assertEquals("无法连接-搜不到信号", shown(submit, R.id.type_one));
         pickFirstRows(submit, R.id.tv_address);
-        assertEquals("学生宿舍区-1号楼", shown(submit, R.id.tv_address));
-        fill(submit, "冯雪", "13816000006", "1号楼305");
+        assertEquals("学生公寓区-3栋", shown(submit, R.id.tv_address));
+        fill(submit, "冯雪", "13816000006", "3栋305");
         ((EditText) submit.findViewById(R.id.et_issue_mark)).setText("房间里搜不到信号");
         submit.findViewById(R.id.btn_report).performClick();
 
@@ -86,10 +86,10 @@ public class WifiIssueJobsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         TestServer.waitFor(() -> list(issues).getAdapter().getCount() == before + 1);
         assertEquals("待受理", text(row(list(issues), 0), R.id.tv_status));
-        JsonObject issue = first(TestServer.get().state().table("wifi_issues"), "addr_detail", "1号楼305");
+        JsonObject issue = first(TestServer.get().state().table("wifi_issues"), "addr_detail", "3栋305");
         assertEquals("1606", str(issue, "userid"));
         assertEquals("11", str(issue, "typetwo_id"));
-        assertEquals("1611", str(issue, "addresstwoid"));
+        assertEquals("1502", str(issue, "addresstwoid"));
         assertEquals("房间里搜不到信号", str(issue, "issue_desc"));
     }
 
