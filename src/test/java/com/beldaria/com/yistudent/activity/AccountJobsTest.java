@@ -381,6 +381,7 @@ public class AccountJobsTest {
         assertEquals("修改成功", toast());
         assertEquals(mobile, u.mobile());
         assertEquals(mobile, UserManager.getMobile());
+        TestApp.logIn(mobile);
     }
 
     // ------------------------------------------------------------------ G15
