@@ -210,6 +210,10 @@ public class OaWorkJobsTest {
         assertTrue(taskTitles(tasks, OATaskListFragment.TYPE_FINISHED).containsAll(List.of("期中教学检查", "新生入学教育")));
         assertTrue(taskTitles(tasks, OATaskListFragment.TYPE_MY_CREATE).containsAll(List.of("实验室安全检查", "教研室工作总结")));
         assertFalse(taskTitles(tasks, OATaskListFragment.TYPE_RECEIVE).contains("迎评材料汇总"));
+
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("messageType", 21);
+        MainActivity fromPush = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        assertEquals(OATaskActivity.class.getName(), shadowOf(fromPush).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ K15
@@ -321,7 +325,7 @@ public class OaWorkJobsTest {
     // ------------------------------------------------------------------ K17
 
     @Test
-    public void k17_writeAWorkLogSendItAndItIsReceived() {
+    public void k17_writeEditAndSendAWorkLogThatIsReceived() {
         OAIndexPageActivity home = oaHome(CHEN);
         OACreateLogActivity create = open(home, R.id.activity_oa_index_fast_gridview, 2, OACreateLogActivity.class);
         create.findViewById(R.id.title_right_text).performClick();
@@ -341,19 +345,23 @@ public class OaWorkJobsTest {
         TestServer.waitFor(() -> !items(drafts).isEmpty());
         unsent.getView().findViewById(R.id.fragment_work_log_unsend_send).performClick();
         assertEquals("请选择要发送的日志", toast());
-        int index = -1;
-        for (int i = 0; i < items(drafts).size(); i++) {
-            if (((OAWorkLogListItemBean.DataBean) items(drafts).get(i)).blog_title.equals("第17周工作日志")) {
-                index = i;
-            }
-        }
-        View row = drafts.getAdapter().getView(index + drafts.getHeaderViewsCount(), null, drafts);
+        tapRow(drafts, titleIndex(drafts, "第17周工作日志"));
+        OACreateLogActivity edit = TestApp.next(logs, OACreateLogActivity.class);
+        ((TextView) edit.findViewById(R.id.oa_create_log_content_edittext)).setText("完成期末试卷审核和成绩录入。");
+        edit.findViewById(R.id.title_right_text).performClick();
+        TestServer.waitFor(() -> "日志编辑成功".equals(toast()));
+        assertEquals("完成期末试卷审核和成绩录入。", draft.get("blog_content").getAsString());
+        TestServer.waitFor(() -> titleIndex(drafts, "第17周工作日志") >= 0 && ((OAWorkLogListItemBean.DataBean) items(drafts)
+                .get(titleIndex(drafts, "第17周工作日志"))).blog_content.equals("完成期末试卷审核和成绩录入。"));
+        View row = drafts.getAdapter().getView(titleIndex(drafts, "第17周工作日志") + drafts.getHeaderViewsCount(), null, drafts);
         row.findViewById(R.id.item_work_log_list_checklayout).performClick();
         unsent.getView().findViewById(R.id.fragment_work_log_unsend_send).performClick();
         pickPeople(logs, false, "张伟");
         TestServer.waitFor(() -> "日志发送成功".equals(toast()));
         assertEquals("3", draft.get("acceper_userids").getAsString());
         assertFalse(draft.get("send_time").getAsString().isEmpty());
+        ListView sent = list(fragment(logs, OAWorkLogSendFragment.class).getView(), R.id.fragment_work_log_base_pulllistview);
+        TestServer.waitFor(() -> titleIndex(sent, "第17周工作日志") >= 0);
 
         OAWorkLogActivity received = open(oaHome(TEACHER), R.id.activity_oa_index_top_gridview, 2, OAWorkLogActivity.class);
         OAWorkLogReceivedFragment inbox = fragment(received, OAWorkLogReceivedFragment.class);
@@ -362,6 +370,16 @@ public class OaWorkJobsTest {
         tapRow(lv, 0);
         OALogDetailActivity detail = TestApp.next(received, OALogDetailActivity.class);
         assertNotNull(detail);
+    }
+
+    private static int titleIndex(ListView logs, String title) {
+        List<Object> rows = items(logs);
+        for (int i = 0; i < rows.size(); i++) {
+            if (((OAWorkLogListItemBean.DataBean) rows.get(i)).blog_title.equals(title)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @SuppressWarnings("unchecked")
