@@ -179,7 +179,7 @@ final class DepositEndpoints {
         c.addProperty("userid", u.id());
         c.addProperty("kahao", kahao);
         c.addProperty("kaihuhangid", req.param("kaihuhangid", ""));
-        c.addProperty("chikaren", u.get("user_username").isEmpty() ? u.get("user_nickname") : u.get("user_username"));
+        c.addProperty("chikaren", u.name());
         c.addProperty("is_default", mine.isEmpty() ? "2" : "1");
         st.insert("bank_cards", "cardid", c);
         return Reply.ok("添加成功", null);

@@ -70,10 +70,7 @@ final class OaEndpoints {
 
     static String nameOf(State st, String userid) {
         State.User u = st.userById(userid);
-        if (u == null) {
-            return "";
-        }
-        return u.get("user_username").isEmpty() ? u.get("user_nickname") : u.get("user_username");
+        return u == null ? "" : u.name();
     }
 
     static List<String> ids(String commaList) {

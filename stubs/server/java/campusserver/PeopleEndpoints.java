@@ -313,7 +313,7 @@ final class PeopleEndpoints {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("userid", o.id());
             m.put("user_pics", o.get("user_pics"));
-            m.put("authu_name", o.get("user_username").isEmpty() ? o.get("user_nickname") : o.get("user_username"));
+            m.put("authu_name", o.name());
             m.put("authu_tissusname", tissueName(o));
             m.put("is_follow", CommunityEndpoints.follows(st, u, o.id()) ? 1 : 0);
             data.add(m);

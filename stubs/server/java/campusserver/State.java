@@ -91,6 +91,11 @@ public final class State {
             return get("user_mobile");
         }
 
+        /** The real name (user_username), or the nickname when no real name is known. */
+        public String name() {
+            return get("user_username").isEmpty() ? get("user_nickname") : get("user_username");
+        }
+
         public boolean passwordIs(String password) {
             return password != null && password.equals(fields.get("user_password"));
         }

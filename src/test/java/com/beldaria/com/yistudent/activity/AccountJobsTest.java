@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beldaria.com.yistudent.R;
@@ -32,7 +31,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.security.Permission;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
 /** Jobs A1–A7 and G13–G16: log in, sign up, reset the password, the main screen, update, log out, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +46,6 @@ public class AccountJobsTest {
 
     private static State state() {
         return TestServer.get().state();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static String toast() {
@@ -76,16 +68,10 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** A text in a popup window the activity shows, or null. */
-    private static TextView popupText(Activity a, String text) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            TextView found = findText(views.get(i), text);
-            if (found != null && found.isShown()) {
-                return found;
-            }
-        }
-        return null;
+    /** A text in the popup window shown last, or null. */
+    private static TextView popupText(String text) {
+        PopupWindow popup = OfficeSteps.popup();
+        return popup == null || !popup.isShowing() ? null : findText(popup.getContentView(), text);
     }
 
     /** Opens the 我的 tab and taps the entry of its grid with the given title. */
@@ -127,8 +113,8 @@ public class AccountJobsTest {
     public void a1_logInWithMobileAndPassword_wrongPasswordIsShown() {
         TestServer.get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user_name, "13800000002");
-        type(login, R.id.user_password, "654321");
+        OfficeSteps.type(login, R.id.user_name, "13800000002");
+        OfficeSteps.type(login, R.id.user_password, "654321");
         login.findViewById(R.id.login_btn).performClick();
         TestServer.waitFor(() -> "账号或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
@@ -167,11 +153,11 @@ public class AccountJobsTest {
         assertEquals("北辰理工大学主校区", ((TextView) reg.findViewById(R.id.regist_school_name)).getText().toString());
 
         String mobile = "13810000099";
-        type(reg, R.id.regist_phone_edit, mobile);
+        OfficeSteps.type(reg, R.id.regist_phone_edit, mobile);
         reg.findViewById(R.id.regist_getcode_text).performClick();
         TestServer.waitFor(() -> "发送成功".equals(toast()));
-        type(reg, R.id.regist_code_edit, state().smsCode(mobile));
-        type(reg, R.id.regist_setpwd_edit, "abc123");
+        OfficeSteps.type(reg, R.id.regist_code_edit, state().smsCode(mobile));
+        OfficeSteps.type(reg, R.id.regist_setpwd_edit, "abc123");
         reg.findViewById(R.id.regist_next_btn).performClick();
         TestServer.waitFor(reg::isFinishing);
 
@@ -190,11 +176,11 @@ public class AccountJobsTest {
         reg.findViewById(R.id.regist_next_btn).performClick();
         assertEquals("请选择校区", toast());
 
-        type(reg, R.id.regist_phone_edit, "12345");
+        OfficeSteps.type(reg, R.id.regist_phone_edit, "12345");
         reg.findViewById(R.id.regist_getcode_text).performClick();
         assertEquals("手机号有误", toast());
 
-        type(reg, R.id.regist_phone_edit, "13800000001");
+        OfficeSteps.type(reg, R.id.regist_phone_edit, "13800000001");
         reg.findViewById(R.id.regist_getcode_text).performClick();
         TestServer.waitFor(() -> "该手机号已注册".equals(toast()));
         assertTrue(reg.findViewById(R.id.regist_getcode_text).isClickable());
@@ -210,15 +196,15 @@ public class AccountJobsTest {
         login.findViewById(R.id.login_remanber_mima).performClick();
         ForgetPasswordActivity forget = TestApp.next(login, ForgetPasswordActivity.class);
 
-        type(forget, R.id.forget_pwd_phone, mobile);
+        OfficeSteps.type(forget, R.id.forget_pwd_phone, mobile);
         forget.findViewById(R.id.forget_pwd_fasong).performClick();
         TestServer.waitFor(() -> "验证码已发送".equals(toast()));
-        type(forget, R.id.forget_pwd_yanzhenma, "000000".equals(state().smsCode(mobile)) ? "111111" : "000000");
-        type(forget, R.id.forget_pwd_pwd, "newpass1");
+        OfficeSteps.type(forget, R.id.forget_pwd_yanzhenma, "000000".equals(state().smsCode(mobile)) ? "111111" : "000000");
+        OfficeSteps.type(forget, R.id.forget_pwd_pwd, "newpass1");
         forget.findViewById(R.id.forget_pwd_submit).performClick();
         TestServer.waitFor(() -> "验证码错误或已失效".equals(toast()));
 
-        type(forget, R.id.forget_pwd_yanzhenma, state().smsCode(mobile));
+        OfficeSteps.type(forget, R.id.forget_pwd_yanzhenma, state().smsCode(mobile));
         forget.findViewById(R.id.forget_pwd_submit).performClick();
         TestServer.waitFor(forget::isFinishing);
         assertEquals("修改成功,请登录", toast());
@@ -234,11 +220,11 @@ public class AccountJobsTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         forget.findViewById(R.id.forget_pwd_submit).performClick();
         assertEquals("手机号不能为空", toast());
-        type(forget, R.id.forget_pwd_phone, "13899999999");
+        OfficeSteps.type(forget, R.id.forget_pwd_phone, "13899999999");
         forget.findViewById(R.id.forget_pwd_submit).performClick();
         assertEquals("验证码不能为空", toast());
-        type(forget, R.id.forget_pwd_yanzhenma, "123456");
-        type(forget, R.id.forget_pwd_pwd, "12345");
+        OfficeSteps.type(forget, R.id.forget_pwd_yanzhenma, "123456");
+        OfficeSteps.type(forget, R.id.forget_pwd_pwd, "12345");
         forget.findViewById(R.id.forget_pwd_submit).performClick();
         assertEquals("密码长度至少为6位", toast());
 
@@ -271,8 +257,8 @@ public class AccountJobsTest {
         addVersion("900", "0");
         try {
             MainActivity main = TestApp.logIn("13800000001");
-            assertNotNull("update offered", popupText(main, "有新版本：2.0"));
-            popupText(main, "更新").performClick();
+            assertNotNull("update offered", popupText("有新版本：2.0"));
+            popupText("更新").performClick();
             File apk = new File(VersionUtil.initSoundData(), "ytx.apk");
             TestServer.waitFor(() -> {
                 Intent next = shadowOf(main).peekNextStartedActivity();
@@ -283,7 +269,7 @@ public class AccountJobsTest {
 
             SettingActivity settings = openSettings("13800000001");
             settings.findViewById(R.id.setting_app_version).performClick();
-            TestServer.waitFor(() -> popupText(settings, "有新版本：2.0") != null);
+            TestServer.waitFor(() -> popupText("有新版本：2.0") != null);
         } finally {
             state().table("versions").removeIf(v -> v.get("version_id").getAsString().equals("900"));
         }
@@ -309,7 +295,7 @@ public class AccountJobsTest {
                 }
             });
             try {
-                popupText(main, "取消").performClick();
+                popupText("取消").performClick();
                 throw new AssertionError("cancelling a forced update did not quit");
             } catch (SecurityException quit) {
                 assertEquals("exit 0", quit.getMessage());
@@ -332,8 +318,8 @@ public class AccountJobsTest {
         assertNotNull(token);
 
         settings.findViewById(R.id.exit_btn).performClick();
-        assertNotNull(popupText(settings, "确认要退出登录吗?"));
-        popupText(settings, "确定").performClick();
+        assertNotNull(popupText("确认要退出登录吗?"));
+        popupText("确定").performClick();
         TestServer.waitFor(settings::isFinishing);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -364,18 +350,18 @@ public class AccountJobsTest {
         UpdatePhoneActivity update = TestApp.next(settings, UpdatePhoneActivity.class);
 
         String mobile = "13810000098";
-        type(update, R.id.updatePhone_phone, mobile);
+        OfficeSteps.type(update, R.id.updatePhone_phone, mobile);
         update.findViewById(R.id.updata_getcode).performClick();
         TestServer.waitFor(() -> "验证码已发送".equals(toast()));
-        type(update, R.id.updatePhone_yzCode, state().smsCode(mobile));
-        type(update, R.id.updatePhone_pwd, "wrong1");
+        OfficeSteps.type(update, R.id.updatePhone_yzCode, state().smsCode(mobile));
+        OfficeSteps.type(update, R.id.updatePhone_pwd, "wrong1");
         update.findViewById(R.id.updatePhone_submit_btn).performClick();
         TestServer.idleFor(500);
         // The server refuses a wrong password; this screen shows only SMS failures, so it just stays open.
         assertFalse(update.isFinishing());
         assertEquals("13810000002", u.mobile());
 
-        type(update, R.id.updatePhone_pwd, "123456");
+        OfficeSteps.type(update, R.id.updatePhone_pwd, "123456");
         update.findViewById(R.id.updatePhone_submit_btn).performClick();
         TestServer.waitFor(update::isFinishing);
         assertEquals("修改成功", toast());
@@ -392,19 +378,19 @@ public class AccountJobsTest {
         settings.findViewById(R.id.setting_password).performClick();
         UpdatePsswordActivity update = TestApp.next(settings, UpdatePsswordActivity.class);
 
-        type(update, R.id.updatePwd_old_pwd, "123456");
-        type(update, R.id.updatePwd_new_pwd, "abcdef");
-        type(update, R.id.updatePwd_affirm_pwd, "abcdeg");
+        OfficeSteps.type(update, R.id.updatePwd_old_pwd, "123456");
+        OfficeSteps.type(update, R.id.updatePwd_new_pwd, "abcdef");
+        OfficeSteps.type(update, R.id.updatePwd_affirm_pwd, "abcdeg");
         update.findViewById(R.id.updatePwd_submit_btn).performClick();
         assertEquals("新密码与确认新密码不相同", toast());
 
-        type(update, R.id.updatePwd_old_pwd, "999999");
-        type(update, R.id.updatePwd_affirm_pwd, "abcdef");
+        OfficeSteps.type(update, R.id.updatePwd_old_pwd, "999999");
+        OfficeSteps.type(update, R.id.updatePwd_affirm_pwd, "abcdef");
         update.findViewById(R.id.updatePwd_submit_btn).performClick();
         TestServer.waitFor(() -> "原密码错误".equals(toast()));
         assertNull(shadowOf(update).getNextStartedActivity());
 
-        type(update, R.id.updatePwd_old_pwd, "123456");
+        OfficeSteps.type(update, R.id.updatePwd_old_pwd, "123456");
         update.findViewById(R.id.updatePwd_submit_btn).performClick();
         TestServer.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());

@@ -82,14 +82,6 @@ public class OaWorkJobsTest {
         return TestServer.get().state();
     }
 
-    /** Logs in and taps the 办公 tile of the school grid (5th for a teacher). */
-    private static OAIndexPageActivity oaHome(String mobile) {
-        MainActivity main = TestApp.logIn(mobile);
-        GridView tiles = main.findViewById(R.id.gv_role);
-        tiles.performItemClick(null, 4, 0);
-        return TestApp.next(main, OAIndexPageActivity.class);
-    }
-
     /** Taps an entry of one of the OA home's grids and opens the screen it starts. */
     private static <T extends Activity> T open(OAIndexPageActivity home, int gridId, int position, Class<T> screen) {
         GridView grid = home.findViewById(gridId);
@@ -179,7 +171,7 @@ public class OaWorkJobsTest {
     }
 
     private static OATaskActivity taskScreen(String mobile) {
-        OATaskActivity tasks = open(oaHome(mobile), R.id.activity_oa_index_top_gridview, 1, OATaskActivity.class);
+        OATaskActivity tasks = open(OfficeSteps.oaHome(mobile), R.id.activity_oa_index_top_gridview, 1, OATaskActivity.class);
         TestServer.waitFor(() -> !taskTitles(tasks, OATaskListFragment.TYPE_MY_CREATE).isEmpty()
                 || !taskTitles(tasks, OATaskListFragment.TYPE_RECEIVE).isEmpty() || !taskTitles(tasks, OATaskListFragment.TYPE_DOING).isEmpty());
         return tasks;
@@ -202,7 +194,7 @@ public class OaWorkJobsTest {
 
     @Test
     public void k14_myTasksByState() {
-        OATaskActivity tasks = open(oaHome(TEACHER), R.id.activity_oa_index_top_gridview, 1, OATaskActivity.class);
+        OATaskActivity tasks = open(OfficeSteps.oaHome(TEACHER), R.id.activity_oa_index_top_gridview, 1, OATaskActivity.class);
         TestServer.waitFor(() -> !taskTitles(tasks, OATaskListFragment.TYPE_MY_CREATE).isEmpty());
 
         assertTrue(taskTitles(tasks, OATaskListFragment.TYPE_RECEIVE).containsAll(List.of("提交课程教学大纲", "整理期末考试安排")));
@@ -220,7 +212,7 @@ public class OaWorkJobsTest {
 
     @Test
     public void k15_createATaskWithLeaderMembersProjectAndDeadline() {
-        OAIndexPageActivity home = oaHome(TEACHER);
+        OAIndexPageActivity home = OfficeSteps.oaHome(TEACHER);
         OACreateTaskActivity create = open(home, R.id.activity_oa_index_fast_gridview, 0, OACreateTaskActivity.class);
         create.findViewById(R.id.title_right_text).performClick();
         assertEquals("请输入任务名称", toast());
@@ -326,7 +318,7 @@ public class OaWorkJobsTest {
 
     @Test
     public void k17_writeEditAndSendAWorkLogThatIsReceived() {
-        OAIndexPageActivity home = oaHome(CHEN);
+        OAIndexPageActivity home = OfficeSteps.oaHome(CHEN);
         OACreateLogActivity create = open(home, R.id.activity_oa_index_fast_gridview, 2, OACreateLogActivity.class);
         create.findViewById(R.id.title_right_text).performClick();
         assertEquals("请输入标题", toast());
@@ -363,7 +355,7 @@ public class OaWorkJobsTest {
         ListView sent = list(fragment(logs, OAWorkLogSendFragment.class).getView(), R.id.fragment_work_log_base_pulllistview);
         TestServer.waitFor(() -> titleIndex(sent, "第17周工作日志") >= 0);
 
-        OAWorkLogActivity received = open(oaHome(TEACHER), R.id.activity_oa_index_top_gridview, 2, OAWorkLogActivity.class);
+        OAWorkLogActivity received = open(OfficeSteps.oaHome(TEACHER), R.id.activity_oa_index_top_gridview, 2, OAWorkLogActivity.class);
         OAWorkLogReceivedFragment inbox = fragment(received, OAWorkLogReceivedFragment.class);
         ListView lv = list(inbox.getView(), R.id.fragment_work_log_base_pulllistview);
         TestServer.waitFor(() -> items(lv).stream().anyMatch(o -> ((OAWorkLogListItemBean.DataBean) o).blog_title.equals("第17周工作日志")));
@@ -396,7 +388,7 @@ public class OaWorkJobsTest {
 
     @Test
     public void k18_createAProjectAndOpenItsDetail() {
-        OAIndexPageActivity home = oaHome(TEACHER);
+        OAIndexPageActivity home = OfficeSteps.oaHome(TEACHER);
         OAProgramListActivity projects = open(home, R.id.activity_oa_index_top_gridview, 3, OAProgramListActivity.class);
         ListView lv = list(projects.getWindow().getDecorView(), R.id.activity_oa_program_listview);
         TestServer.waitFor(() -> !items(lv).isEmpty());
@@ -445,7 +437,7 @@ public class OaWorkJobsTest {
 
     @Test
     public void k19_readAndDeleteOaMessages() {
-        OAIndexPageActivity home = oaHome(LIU);
+        OAIndexPageActivity home = OfficeSteps.oaHome(LIU);
         // A notice for 刘洋 arrives.
         JsonObject m = new JsonObject();
         m.addProperty("userid", "1805");
