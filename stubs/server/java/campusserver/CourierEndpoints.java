@@ -77,7 +77,7 @@ final class CourierEndpoints {
         }
         List<Map<String, Object>> page = new ArrayList<>();
         for (JsonObject o : Rows.page(newest, req.intParam("page", 1), Rows.PAGE_SIZE)) {
-            page.add(MerchantEndpoints.orderView(st, o));
+            page.add(OrderEndpoints.orderRow(st, o));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderList", page);

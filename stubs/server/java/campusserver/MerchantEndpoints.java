@@ -89,7 +89,7 @@ final class MerchantEndpoints {
         }
         List<Map<String, Object>> page = new ArrayList<>();
         for (JsonObject o : Rows.page(mine, req.intParam("page", 1), Rows.PAGE_SIZE)) {
-            page.add(orderView(st, o));
+            page.add(OrderEndpoints.orderRow(st, o));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderList", page);
@@ -153,45 +153,6 @@ final class MerchantEndpoints {
         }
         o.addProperty("update_time", now);
         return Reply.ok("更新成功", null);
-    }
-
-    /**
-     * ORDER as the app's OrderInfoBean reads it: the order row plus hops_title, hops_tel, hops_address,
-     * touser_mobile, jiedan_time / inverse_time (n, seconds left), coupon_price (n) and timeList[].
-     */
-    static Map<String, Object> orderView(State st, JsonObject o) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            out.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue());
-        }
-        JsonObject shop = Rows.first(st.table("merchants"), "hopsid", Rows.str(o, "hopsid"));
-        out.put("hops_title", Rows.str(shop, "hops_title"));
-        out.put("hops_tel", Rows.str(shop, "hops_tel"));
-        out.put("hops_address", Rows.str(shop, "hops_address"));
-        State.User courier = st.userById(Rows.str(o, "touserid"));
-        out.put("touser_mobile", courier == null ? "" : courier.mobile());
-        long now = Rows.num(State.now(), 0);
-        long pay = Rows.lng(o, "pay_time", 0);
-        String status = Rows.str(o, "status");
-        out.put("jiedan_time", "4".equals(status) && pay > 0 ? Math.max(0, pay + 15 * 60 - now) : 0);
-        long send = Rows.lng(o, "order_sendtime", 0);
-        out.put("inverse_time", "10".equals(status) && send > 0 ? Math.max(0, send - now) : 0);
-        out.put("coupon_price", Rows.dbl(o, "coupon_price"));
-        out.put("detailList", Rows.arr(o, "detailList"));
-        String[][] times = {{"create_time", "下单时间"}, {"pay_time", "支付时间"}, {"sjiedan_time", "商家接单"},
-                {"scancel_time", "商家取消"}, {"schuhuo_time", "商家出货"}, {"kjiedan_time", "配送员接单"},
-                {"kdeedao_time", "配送员取货"}, {"ksongda_time", "已送达"}, {"uconfirm_time", "确认收货"}};
-        List<Map<String, Object>> timeList = new ArrayList<>();
-        for (String[] t : times) {
-            if (!Rows.str(o, t[0]).isEmpty()) {
-                Map<String, Object> line = new LinkedHashMap<>();
-                line.put("order_title", t[1]);
-                line.put("order_time", Rows.str(o, t[0]));
-                timeList.add(line);
-            }
-        }
-        out.put("timeList", timeList);
-        return out;
     }
 
     /**
