@@ -29,6 +29,7 @@ import com.beldaria.com.yistudent.life.activity.LifeListActivity;
 import com.beldaria.com.yistudent.life.activity.LifeSearchActivity;
 import com.beldaria.com.yistudent.life.activity.MarkMerchantDetailActivity;
 import com.beldaria.com.yistudent.life.activity.MarketActivity;
+import com.beldaria.com.yistudent.life.activity.OtherMerchantDetailActivity;
 import com.beldaria.com.yistudent.life.fragment.LifeFragment;
 
 import com.jude.rollviewpager.RollPagerView;
@@ -61,6 +62,17 @@ public class LifeBrowseJobsTest {
         GridView firstPage = (GridView) ((ViewPager) home.findViewById(R.id.hot_viewPager)).getChildAt(0);
         assertEquals(3, firstPage.getAdapter().getCount());
         assertEquals("北门煎饼果子", ((ShopEntity) firstPage.getAdapter().getItem(0)).getHops_title());
+        // A hot "other" shop opens its own detail screen.
+        ViewPager hot = home.findViewById(R.id.hot_viewPager);
+        for (int p = 0; p < hot.getChildCount(); p++) {
+            GridView page = (GridView) hot.getChildAt(p);
+            for (int i = 0; i < page.getAdapter().getCount(); i++) {
+                if ("校园打印店".equals(((ShopEntity) page.getAdapter().getItem(i)).getHops_title())) {
+                    page.performItemClick(null, i, i);
+                }
+            }
+        }
+        assertEquals("校园打印店", title(TestApp.next(main, OtherMerchantDetailActivity.class)));
 
         // The banner: its first picture opens the restaurant it advertises.
         RollPagerView banner = home.findViewById(R.id.life_view_pager);
@@ -98,6 +110,15 @@ public class LifeBrowseJobsTest {
 
         row(list, R.id.tv_name, "北门煎饼果子").performClick();
         assertEquals("北门煎饼果子", title(TestApp.next(food, FoodMerchantDetailActivity.class)));
+
+        // The market: each sort lists its shops once, and its best sellers fill the hot row.
+        lifeHome(main).findViewById(R.id.tv_market).performClick();
+        MarketActivity market = TestApp.next(main, MarketActivity.class);
+        market.findViewById(R.id.t2).performClick();
+        ((ListView) popup(market, "popup").findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        TestServer.idleFor(800);
+        assertEquals(Arrays.asList("校园生活超市"), texts(market.findViewById(R.id.recycleView), R.id.tv_name));
+        assertTrue(((RecyclerView) market.findViewById(R.id.hot_recyclerView)).getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -156,7 +177,9 @@ public class LifeBrowseJobsTest {
         TestServer.idleFor(1000);
         row(goods, R.id.tv_title, "维达抽纸 3包装").performClick();
         MarkMerchantDetailActivity shop = TestApp.next(search, MarkMerchantDetailActivity.class);
-        assertEquals("6", shop.getIntent().getStringExtra("gid"));
-        assertEquals("5", shop.getIntent().getStringExtra("typeId"));
+        // The shop opens on the product's category (日用百货), with the product in view.
+        RecyclerView menu = shop.findViewById(R.id.recycleView);
+        assertEquals(Arrays.asList("维达抽纸 3包装", "心相印手帕纸 10包"), texts(menu, R.id.cate_listview_item_name));
+        assertEquals(null, field(shop.getSupportFragmentManager().getFragments().get(0), "gid"));
     }
 }

@@ -70,7 +70,7 @@ public static void startActivity(Context context, String hospid,String goodId) {
         if (TextUtils.isEmpty(gid)) {
             marketListFragment = MarketListFragment.getFragment(hospid);
         } else {
-            marketListFragment = MarketListFragment.getFragment(hospid, gid, typeId);
+            marketListFragment = MarketListFragment.getFragment(hospid, typeId, gid);
         }
         setFragment(R.id.frameLayout, marketListFragment);
         carView = (BottomShopCarView) findView(R.id.shopCarView);

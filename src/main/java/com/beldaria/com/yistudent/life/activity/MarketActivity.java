@@ -38,6 +38,7 @@ public class MarketActivity extends BaseLifeActivity {
         // hops_type 2 selects market shops and must match the 2 used in toSearch and onItemClick.
         params.add("hops_type", 2);
         params.add("sort", sort);
+        params.add("page", page);
         execApi(ApiType.GET_LIFE_FOOD_MARKET_INFO, params);
     }
 

@@ -19,6 +19,7 @@ import com.beldaria.com.yistudent.adapter.AbsAdapter;
 import com.beldaria.com.yistudent.bean.shop.ShopEntity;
 import com.beldaria.com.yistudent.life.activity.FoodMerchantDetailActivity;
 import com.beldaria.com.yistudent.life.activity.MarkMerchantDetailActivity;
+import com.beldaria.com.yistudent.life.activity.OtherMerchantDetailActivity;
 import com.beldaria.com.yistudent.protocol.ApiType;
 import com.beldaria.com.yistudent.utils.ImageLoader;
 import com.beldaria.com.yistudent.utils.Util;
@@ -126,12 +127,14 @@ public class HotMerchantView extends LinearLayout implements ViewPager.OnPageCha
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items come from GridAdapter, so each one is a ShopEntity. Type 1 opens the food detail,
-        // type 2 opens the mark detail, and any other type does nothing.
+        // type 2 the mark detail and type 3 the other detail.
         ShopEntity entity = (ShopEntity) parent.getItemAtPosition(position);
         if (entity.getHops_type() == 1) {
             FoodMerchantDetailActivity.startActivity(getContext(), entity.getHopsid());
         } else if (entity.getHops_type() == 2) {
             MarkMerchantDetailActivity.startActivity(getContext(), entity.getHopsid());
+        } else if (entity.getHops_type() == 3) {
+            OtherMerchantDetailActivity.startActivity(getContext(), entity.getHopsid());
         }
     }
 
