@@ -235,6 +235,15 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         handler.sendMessage(msg);
                     }
                 });
+                holder_gg.share_img.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Message msg=new Message();
+                        msg.what=22;
+                        msg.obj=position;
+                        handler.sendMessage(msg);
+                    }
+                });
 
                 // One or two pictures go in gridView1, with one column for one picture and two
                 // otherwise. Three or more go in gridView2, whose columns come from its layout. An

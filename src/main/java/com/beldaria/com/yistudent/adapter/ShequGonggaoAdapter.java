@@ -132,6 +132,16 @@ public class ShequGonggaoAdapter  extends RecyclerView.Adapter<RecyclerView.View
                     handler.sendMessage(msg);
                 }
             });
+            ((ItemViewHolder)holder).share_img.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Message msg = new Message();
+                    // what 22 marks a share tap, with the same position payload.
+                    msg.what = 22;
+                    msg.obj=position;
+                    handler.sendMessage(msg);
+                }
+            });
 
             // One or two pictures go to gridView1 with one column per picture, and three or more
             // go to gridView2. An empty list also takes this branch and gets two columns.

@@ -125,6 +125,9 @@ public class SchoolFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0x42:
+                    // The school's notice titles fill the notice line; its hint stays when there
+                    // are none.
+                    ((TextView) findView(R.id.tv_notice)).setText(TextUtils.join("    ", noticel_text));
                     break;
 
                 default:

@@ -91,6 +91,10 @@ public class SchoolCommunityJobsTest {
         assertTrue(texts(courses), texts(courses).contains("08:30"));
         GridView tiles = school.getView().findViewById(R.id.gv_role);
         assertEquals("通知\n公告\n学校\n课件\n", tileTitles(tiles));
+        // The notice line shows the titles of the school's notices only.
+        String notices = text(school.getView(), R.id.tv_notice);
+        assertTrue(notices, notices.contains("关于2027年寒假放假时间的通知") && notices.contains("期末考试诚信教育的通知"));
+        assertFalse(notices, notices.contains("2026-2027学年第一学期期末考试安排"));
 
         // Each banner of the school opens the screen its type names.
         RollPagerView banner = school.getView().findViewById(R.id.school_view_pager);
@@ -146,6 +150,9 @@ public class SchoolCommunityJobsTest {
         tap(volunteer.findViewById(R.id.shequ_huodong_like_img));
         assertTrue(praised("1101", "1", "1103"));
         assertEquals("1", text(row(recommend, "社区敬老院志愿服务"), R.id.shequ_huodong_like_text));
+        tap(row(recommend, "图书馆寒假开放安排").findViewById(R.id.shequ_gonggao_share_img));
+        tap(dialog().findViewById(R.id.share_dialog_weixin));
+        assertEquals("5", field("affiches", "icheid", "1101", "iche_share_num"));
 
         tap(home.findViewById(R.id.school_huodong));
         RecyclerView activities = main.findViewById(R.id.huodong_recycle);
@@ -157,6 +164,9 @@ public class SchoolCommunityJobsTest {
 
         tap(home.findViewById(R.id.school_gonggao));
         RecyclerView posts = main.findViewById(R.id.gonggao_recycle);
+        tap(row(posts, "校园摄影大赛获奖作品").findViewById(R.id.shequ_gonggao_share_img));
+        tap(dialog().findViewById(R.id.share_dialog_qq));
+        assertEquals("10", field("affiches", "icheid", "1103", "iche_share_num"));
         tap(row(posts, "校园摄影大赛获奖作品").findViewById(R.id.shequ_gonggao_like_img));
         assertTrue(praised("1101", "2", "1103"));
         assertEquals("1", text(row(posts, "校园摄影大赛获奖作品"), R.id.shequ_gonggao_like_text));
