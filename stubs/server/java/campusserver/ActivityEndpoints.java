@@ -23,9 +23,8 @@ import java.util.Map;
 
 final class ActivityEndpoints {
 
-    /** The app sends activity times as "yyyyMMdd HH:mm", China time. */
+    /** The app sends activity times as "yyyyMMdd HH:mm", in the device's zone. */
     private static final DateTimeFormatter APP_TIME = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm");
-    private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     private ActivityEndpoints() {
     }
@@ -263,10 +262,10 @@ final class ActivityEndpoints {
         return rows;
     }
 
-    /** "yyyyMMdd HH:mm" China time as unix seconds, or -1. */
+    /** "yyyyMMdd HH:mm" in the device's zone as unix seconds, or -1. */
     private static long appTime(String text) {
         try {
-            return LocalDateTime.parse(text.trim(), APP_TIME).atZone(CHINA).toEpochSecond();
+            return LocalDateTime.parse(text.trim(), APP_TIME).atZone(ZoneId.systemDefault()).toEpochSecond();
         } catch (DateTimeParseException e) {
             return -1;
         }

@@ -461,9 +461,9 @@ final class CompanyEndpoints {
         return city.isEmpty() ? Rows.str(company(st, Rows.str(j, "companyid")), "city_id") : city;
     }
 
-    /** A publish time as the lists show it: 今天, N天前 (under 30 days), else yyyy-MM-dd (China time). */
+    /** A publish time as the lists show it: 今天, N天前 (under 30 days), else yyyy-MM-dd (the device's zone). */
     static String timeText(long seconds) {
-        TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
+        TimeZone tz = TimeZone.getDefault();
         long day = 24 * 3600 * 1000L;
         long now = System.currentTimeMillis();
         long days = (now + tz.getOffset(now)) / day - (seconds * 1000 + tz.getOffset(seconds * 1000)) / day;

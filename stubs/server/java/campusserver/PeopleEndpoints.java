@@ -392,7 +392,7 @@ final class PeopleEndpoints {
     private static Map<String, Object> schoolNoticeRow(JsonObject n) {
         Map<String, Object> m = Rows.strings(n, "noticeid", "title", "desc", "cover_img");
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        f.setTimeZone(TimeZone.getDefault());
         m.put("create_time", f.format(new Date(Rows.lng(n, "create_time", 0) * 1000)));
         m.putAll(Rows.strings(n, "detail_url", "share_url"));
         m.put("view_num", Rows.lng(n, "view_num", 0));

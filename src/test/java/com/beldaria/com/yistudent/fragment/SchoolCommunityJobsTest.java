@@ -150,9 +150,10 @@ public class SchoolCommunityJobsTest {
         tap(volunteer.findViewById(R.id.shequ_huodong_like_img));
         assertTrue(praised("1101", "1", "1103"));
         assertEquals("1", text(row(recommend, "社区敬老院志愿服务"), R.id.shequ_huodong_like_text));
+        long postShares = Long.parseLong(field("affiches", "icheid", "1101", "iche_share_num"));
         tap(row(recommend, "图书馆寒假开放安排").findViewById(R.id.shequ_gonggao_share_img));
         tap(dialog().findViewById(R.id.share_dialog_weixin));
-        assertEquals("5", field("affiches", "icheid", "1101", "iche_share_num"));
+        assertEquals(String.valueOf(postShares + 1), field("affiches", "icheid", "1101", "iche_share_num"));
 
         tap(home.findViewById(R.id.school_huodong));
         RecyclerView activities = main.findViewById(R.id.huodong_recycle);
@@ -164,9 +165,10 @@ public class SchoolCommunityJobsTest {
 
         tap(home.findViewById(R.id.school_gonggao));
         RecyclerView posts = main.findViewById(R.id.gonggao_recycle);
+        postShares = Long.parseLong(field("affiches", "icheid", "1103", "iche_share_num"));
         tap(row(posts, "校园摄影大赛获奖作品").findViewById(R.id.shequ_gonggao_share_img));
         tap(dialog().findViewById(R.id.share_dialog_qq));
-        assertEquals("10", field("affiches", "icheid", "1103", "iche_share_num"));
+        assertEquals(String.valueOf(postShares + 1), field("affiches", "icheid", "1103", "iche_share_num"));
         tap(row(posts, "校园摄影大赛获奖作品").findViewById(R.id.shequ_gonggao_like_img));
         assertTrue(praised("1101", "2", "1103"));
         assertEquals("1", text(row(posts, "校园摄影大赛获奖作品"), R.id.shequ_gonggao_like_text));
@@ -208,6 +210,8 @@ public class SchoolCommunityJobsTest {
         pickTime(issue.findViewById(R.id.huodong_starttime_layput), 2031, 9);
         pickTime(issue.findViewById(R.id.huodong_endtime_layput), 2031, 17);
         pickTime(issue.findViewById(R.id.huodong_baoming_layput), 2030, 18);
+        String picked = text(issue.getWindow().getDecorView(), R.id.huodong_starttime_text) + "~"
+                + text(issue.getWindow().getDecorView(), R.id.huodong_endtime_text);
         tap(issue.findViewById(R.id.title_right_text));
         TestServer.waitFor(issue::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -218,7 +222,7 @@ public class SchoolCommunityJobsTest {
         assertNotNull(TestServer.get().state().file(added.get("act_pic").getAsString()));
 
         tap(school(main).getView().findViewById(R.id.school_huodong));
-        assertNotNull(row(main.findViewById(R.id.huodong_recycle), "新年长跑接力赛"));
+        assertEquals(picked, text(row(main.findViewById(R.id.huodong_recycle), "新年长跑接力赛"), R.id.shequ_huodong_time));
     }
 
     @Test
