@@ -10,11 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -24,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.beldaria.com.yistudent.FileUriImageView;
+import com.beldaria.com.yistudent.MediaAlbum;
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.TestApp;
 import com.beldaria.com.yistudent.TestServer;
@@ -59,63 +56,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = FileUriImageView.class)
 public class ApproveJobsTest {
 
-    /** Pictures the device's album (MediaStore) holds: paths of PNG files written by the test. */
-    static final List<String> ALBUM = new ArrayList<>();
-
-    /** The device's media store, as the album and picker screens query it. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String[] columns = projection == null ? new String[]{MediaStore.Images.Media.DATA} : projection;
-            MatrixCursor c = new MatrixCursor(columns);
-            for (int i = 0; i < ALBUM.size(); i++) {
-                if (uri.getLastPathSegment().matches("\\d+") && Integer.parseInt(uri.getLastPathSegment()) != i) {
-                    continue;
-                }
-                Object[] row = new Object[columns.length];
-                for (int k = 0; k < columns.length; k++) {
-                    row[k] = MediaStore.Images.Media.DATA.equals(columns[k]) ? ALBUM.get(i) : "Camera";
-                }
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void album() throws IOException {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ALBUM.clear();
-        for (int i = 0; i < 4; i++) {
-            File f = File.createTempFile("photo" + i, ".png");
-            ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", f);
-            ALBUM.add(f.getAbsolutePath());
+        File[] pictures = new File[4];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = File.createTempFile("photo" + i, ".png");
+            ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", pictures[i]);
         }
+        MediaAlbum.holding(pictures);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 "android.permission.READ_MEDIA_IMAGES");
@@ -263,7 +211,7 @@ public class ApproveJobsTest {
         tapAlbumInSheet();
         AlbumActivity album = TestApp.next(approve, AlbumActivity.class);
         GridView photos = album.findViewById(R.id.gv_album);
-        waitUntil(() -> photos.getAdapter().getCount() == ALBUM.size());
+        waitUntil(() -> photos.getAdapter().getCount() == MediaAlbum.PICTURES.size());
         photos.performItemClick(null, 0, 0);
         photos.performItemClick(null, 1, 1);
         assertEquals("完成(2/9)", text(album, R.id.title_right_text));
@@ -278,7 +226,7 @@ public class ApproveJobsTest {
         assertEquals("1/2", text(gallery, R.id.title_content_text));
         gallery.findViewById(R.id.title_right_text).performClick();
         assertEquals(1, Bimp.tempSelectBitmap.size());
-        assertEquals(ALBUM.get(1), Bimp.tempSelectBitmap.get(0).getPath());
+        assertEquals(MediaAlbum.PICTURES.get(1), Bimp.tempSelectBitmap.get(0).getPath());
 
         approve.findViewById(R.id.approve_zuzhi_btn).performClick();
         waitUntil(() -> "审核中".equals(text(approve, R.id.approve_zuzhi_mingcheng_edit_state)));

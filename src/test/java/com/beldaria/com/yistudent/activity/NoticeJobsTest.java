@@ -2,7 +2,7 @@ package com.beldaria.com.yistudent.activity;
 
 import static com.beldaria.com.yistudent.activity.PeopleJobsTest.child;
 import static com.beldaria.com.yistudent.activity.PeopleJobsTest.state;
-import static com.beldaria.com.yistudent.activity.PeopleJobsTest.texts;
+import static com.beldaria.com.yistudent.CommunityUi.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,12 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -21,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.beldaria.com.yistudent.MediaAlbum;
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.TestApp;
 import com.beldaria.com.yistudent.TestServer;
@@ -35,7 +30,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,8 +100,7 @@ final class OfficeSteps {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES");
-        Album.photo = photoFile();
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        MediaAlbum.holding(photoFile());
         GridView photos = form.findViewById(gridId);
         photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -130,43 +123,6 @@ final class OfficeSteps {
             throw new AssertionError(e);
         }
         return f;
-    }
-
-    /** The device's picture library: one picture in the folder Camera. */
-    public static class Album extends ContentProvider {
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
-            c.addRow(new Object[]{photo.getAbsolutePath(), "Camera"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Taps 提交 (or its like) and waits until the form closes after the server's reply. */

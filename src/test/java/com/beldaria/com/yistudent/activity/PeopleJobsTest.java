@@ -1,5 +1,6 @@
 package com.beldaria.com.yistudent.activity;
 
+import static com.beldaria.com.yistudent.CommunityUi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -234,24 +235,6 @@ public class PeopleJobsTest {
             }
         }
         return false;
-    }
-
-    /** Every text shown under a view, one per line. */
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 
     /** The direct child of a group whose texts contain the given one. */

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.beldaria.com.yistudent.MediaAlbum;
 import com.beldaria.com.yistudent.R;
 import com.beldaria.com.yistudent.TestApp;
 import com.beldaria.com.yistudent.TestServer;
@@ -36,7 +33,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,43 +68,6 @@ public class MyFragmentJobsTest {
         st.insert("orders", "orderid", o);
     }
 
-    /** The phone's gallery: every picked picture reads as the file {@link #picture}. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{picture.getAbsolutePath()});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void writePicture(File to) throws Exception {
         Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
@@ -125,9 +84,9 @@ public class MyFragmentJobsTest {
     @Test
     public void aPictureFromTheGalleryBecomesTheAvatar() throws Exception {
         State st = TestServer.get().state();
-        Gallery.picture = File.createTempFile("gallery", ".jpg");
-        writePicture(Gallery.picture);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File picture = File.createTempFile("gallery", ".jpg");
+        writePicture(picture);
+        MediaAlbum.holding(picture);
         MainActivity main = TestApp.logIn("13816000001");
         View my = openMyTab(main).getView();
         grantCameraAndStorage();
@@ -138,7 +97,7 @@ public class MyFragmentJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         String before = st.userById("1601").get("user_pics");
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/16")));
+                new Intent().setData(Uri.parse("content://media/external/images/media/0")));
         TestServer.waitFor(() -> !st.userById("1601").get("user_pics").equals(before));
         assertEquals("image/jpeg", st.file(st.userById("1601").get("user_pics")).contentType);
     }

@@ -1,8 +1,9 @@
 package com.beldaria.com.yistudent.company.activity;
 
+import static com.beldaria.com.yistudent.ListRows.row;
+import static com.beldaria.com.yistudent.ListRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,20 +67,6 @@ public class CompanyJobsTest {
     static String listed(RecyclerView rv, int id) {
         TestServer.waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > 0);
         return texts(rv, id);
-    }
-
-    /** Lays the list out and returns the row at that position. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of one view in every row of a list (its data rows only). */
@@ -229,7 +216,7 @@ public class CompanyJobsTest {
     public void e3_aJobShowsItsDetailsAndDialsTheEmployer() {
         MainActivity main = TestApp.logIn("13814000009");
         View tab = companyTab(main);
-        row(tab.findViewById(R.id.rv_company_job), 0).performClick();
+        row((RecyclerView) tab.findViewById(R.id.rv_company_job), 0).performClick();
         CompanyJobActivity job = loaded(TestApp.next(main, CompanyJobActivity.class), R.id.job_detail_job_name);
         assertEquals("Android开发工程师", text(job.getWindow().getDecorView(), R.id.job_detail_job_name));
         assertEquals("12K-20K", text(job.getWindow().getDecorView(), R.id.job_detail_salary));

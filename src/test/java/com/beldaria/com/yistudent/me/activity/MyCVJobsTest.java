@@ -1,8 +1,8 @@
 package com.beldaria.com.yistudent.me.activity;
 
+import static com.beldaria.com.yistudent.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,15 +76,6 @@ public class MyCVJobsTest {
                 .findViewById(R.id.my_gridView);
         grid.performItemClick(null, 4, 4);
         return TestApp.next(main, MyCVActivity.class);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
     }
 
     static String titles(RecyclerView rv) {
@@ -269,7 +260,7 @@ public class MyCVJobsTest {
     @Test
     public void g10_aCvWithAMissingOrWrongFieldIsNotSent() {
         MyCVActivity cvs = myCvs("13814000007");
-        row(cvs.findViewById(R.id.rv_cv), 0).findViewById(R.id.btn_company_new_cv).performClick();
+        row((RecyclerView) cvs.findViewById(R.id.rv_cv), 0).findViewById(R.id.btn_company_new_cv).performClick();
         MyCreateCVActivity form = TestApp.next(cvs, MyCreateCVActivity.class);
         TestServer.idleFor(700);
         form.findViewById(R.id.title_right_text).performClick();
