@@ -75,16 +75,7 @@ final class CourierEndpoints {
             newest.add(all.get(i));
             fees = fees.add(MerchantEndpoints.money(Rows.str(all.get(i), "order_postage")));
         }
-        List<Map<String, Object>> page = new ArrayList<>();
-        for (JsonObject o : Rows.page(newest, req.intParam("page", 1), Rows.PAGE_SIZE)) {
-            page.add(OrderEndpoints.orderRow(st, o));
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("orderList", page);
-        data.put("orderCount", String.valueOf(newest.size()));
-        data.put("orderPrice", fees.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        data.put("issign", "1".equals(u.get("issign")) ? 1 : 0);
-        return Reply.ok(data);
+        return MerchantEndpoints.orderList(req, newest, fees, "1".equals(u.get("issign")) ? 1 : 0);
     }
 
     /** DELIVERYCONFIRMORDER: in orderid → an on-duty courier takes a status 7 order of his campus (7 → 9). */

@@ -87,15 +87,20 @@ final class MerchantEndpoints {
                 total = total.add(money(Rows.str(o, "order_actualprice")));
             }
         }
+        return orderList(req, mine, total, 0);
+    }
+
+    /** An order list reply (merchant and courier): data{orderList[ORDER] (page param, 10 a page), orderCount, orderPrice, issign}. */
+    static Reply orderList(ApiRequest req, List<JsonObject> orders, BigDecimal price, int issign) {
         List<Map<String, Object>> page = new ArrayList<>();
-        for (JsonObject o : Rows.page(mine, req.intParam("page", 1), Rows.PAGE_SIZE)) {
-            page.add(OrderEndpoints.orderRow(st, o));
+        for (JsonObject o : Rows.page(orders, req.intParam("page", 1), Rows.PAGE_SIZE)) {
+            page.add(OrderEndpoints.orderRow(req.state(), o));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderList", page);
-        data.put("orderCount", String.valueOf(mine.size()));
-        data.put("orderPrice", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        data.put("issign", 0);
+        data.put("orderCount", String.valueOf(orders.size()));
+        data.put("orderPrice", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        data.put("issign", issign);
         return Reply.ok(data);
     }
 
