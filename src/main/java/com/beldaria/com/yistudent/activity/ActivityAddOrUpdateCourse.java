@@ -108,6 +108,9 @@ public class ActivityAddOrUpdateCourse extends BaseActivity {
                     popupWindow.dismiss();
                 break;
             case R.id.tv_select_time_accomplish://完成
+                course_number = wv_course_time_select_time_2.getCurrentItem() + 1 + "";
+                course_numberStr = number.get(wv_course_time_select_time_2.getCurrentItem());
+                course_week = timeList.get(wv_course_time_select_time_1.getCurrentItem());
                 tv_course_info_course_time.setText(course_week + " " + course_numberStr);
                 if (popupWindow != null)
                     popupWindow.dismiss();
@@ -220,7 +223,8 @@ public class ActivityAddOrUpdateCourse extends BaseActivity {
             wv_course_time_select_time_1.setVisibleItems(7);
             wv_course_time_select_time_1.setCurrentItem(4);
             wv_course_time_select_time_1.addScrollingListener(mScrollListener);
-            course_week = timeList.get(wv_course_time_select_time_1.getCurrentItem());
+            if (TextUtils.isEmpty(course_week))
+                course_week = timeList.get(wv_course_time_select_time_1.getCurrentItem());
         } else {
             wv_course_time_select_time_1.setViewAdapter(AdapterTime);
             wv_course_time_select_time_1.setCyclic(false);
