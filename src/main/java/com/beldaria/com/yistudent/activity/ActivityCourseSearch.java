@@ -124,6 +124,11 @@ public class ActivityCourseSearch extends BaseActivity implements XListView.IXLi
                 if (isLoad) {
                     ShowToast("没有更多了");
                 } else {
+                    allList.clear();
+                    if (adapter != null) {
+                        adapter.setList(allList);
+                        adapter.notifyDataSetChanged();
+                    }
                     ShowToast("没找到相关课程");
                 }
 
