@@ -35,6 +35,7 @@ public class ActivityGoPay extends BaseActivity {
      * onResponseSuccess. The default of 2 matches the Alipay option being the preselected one.
      */
     private int payType = 2;
+    private int submittedPayType = 2;
     private PayReq payreq;
     private String order_actualprice;
     private String orderId;
@@ -105,9 +106,9 @@ public class ActivityGoPay extends BaseActivity {
         if (req.getApi().equals(ApiType.ORDERPAY)) {
             PayInfoBean result = (PayInfoBean) req.getData();
             PaytInfoDataBean info = result.getData();
-            // The branch follows payType as it stands when the reply arrives, not when the order
-            // was submitted.
-            switch (payType) {
+            // The branch follows payType as it stood when the order was submitted, not when the
+            // reply arrives.
+            switch (submittedPayType) {
                 case 1:
                     wxPay(info);
                     break;
@@ -174,6 +175,7 @@ public class ActivityGoPay extends BaseActivity {
     };
 
     private void submit() {
+        submittedPayType = payType;
         RequestParams params = new RequestParams()
                 .add("token", getToken())
                 .add("paymentid", payType)
