@@ -48,6 +48,7 @@ public class ActivityMenuComment extends BaseActivity implements PullToRefreshBa
         commentType = getIntent().getIntExtra("type", 1);
         id = getIntent().getStringExtra("id");
         lv_menu_comment_list = (PullToRefreshListView) findViewById(R.id.lv_menu_comment_list);
+        lv_menu_comment_list.setOnRefreshListener(this);
         ll_menu_details_no_comment = (LinearLayout) findViewById(R.id.ll_menu_details_no_comment);
         title_content_text = (TextView) findViewById(R.id.title_content_text);
         title_content_text.setText("评论列表");
@@ -127,13 +128,16 @@ public class ActivityMenuComment extends BaseActivity implements PullToRefreshBa
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isLoad = false;
         page = 1;
-        // Only types 1 and 2 refetch on pull. Type 3 is loaded once, in initView.
+        // Each type refetches its first page on pull.
         switch (commentType) {
             case 1:
                 getFoodsCommentList();
                 break;
             case 2:
                 getGoodsCommentList();
+                break;
+            case 3:
+                getOtherCommentList();
                 break;
         }
     }
