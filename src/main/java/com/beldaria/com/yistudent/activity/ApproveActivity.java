@@ -32,6 +32,7 @@ public class ApproveActivity extends BaseActivity {
     private TextView title_right_text;
     private View mPopuView;
     private PopupWindow mPopupWindow;
+    private String mPendingPhone;
     @Override
     public void setContentLayout() {
         setContentView(R.layout.activity_approve);
@@ -141,16 +142,28 @@ public class ApproveActivity extends BaseActivity {
      * 拨打电话
      */
     private void callPhone(String phone) {
-        // Without CALL_PHONE this only requests it (request code 1) and returns. The dial screen
-        // opens on a later tap, once the permission has been granted. ACTION_DIAL opens the dialer
+        // Without CALL_PHONE this requests it (request code 1), and the dial screen opens from
+        // onRequestPermissionsResult whatever the answer. ACTION_DIAL opens the dialer
         // with the number filled in and does not place the call.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
+            mPendingPhone = phone;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + phone);
             intent.setData(data);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && mPendingPhone != null) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + mPendingPhone));
+            mPendingPhone = null;
             startActivity(intent);
         }
     }
