@@ -247,6 +247,8 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
         super.onResume();
         // Reloads on every resume, including the first one, so the header, counts and comments
         // follow changes made on screens opened from here.
+        page = 1;
+        isLoadMore = false;
         getApiAfficheOneInfo("0");
     }
 
@@ -274,6 +276,7 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
                 // Seeds the local like counter that the handler moves up or down by 1. A
                 // non-numeric count makes parseInt throw.
                 dian = Integer.parseInt(gonggaoDetailsbean.getData().getIche_praise_num());
+                sharnum = Integer.parseInt(gonggaoDetailsbean.getData().getIche_share_num());
                 pingl_num.setText("(评论" + gonggaoDetailsbean.getData().getIche_comment_num() + ")");
                 like_num.setText("(点赞" + gonggaoDetailsbean.getData().getIche_praise_num() + ")");
                 share_num.setText("(转发" + gonggaoDetailsbean.getData().getIche_share_num() + ")");
@@ -319,6 +322,10 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
                     page--;
                 } else {
                     nodata_layout.setVisibility(View.VISIBLE);
+                    AllCommentList.clear();
+                    if (listviewAdapter != null) {
+                        listviewAdapter.notifyDataSetChanged();
+                    }
                 }
             } else {
                 nodata_layout.setVisibility(View.GONE);
@@ -379,10 +386,10 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
                             gonggaoDetailsbean.getData().getIche_content(), ApiType.image +
                                     gonggaoDetailsbean.getData().getShareulr(), mContext, this, shareListener);
                     count++;
-                    // The shown share count is the server count from the last detail load plus the
-                    // shares recorded during this visit. Example: server "5" and two successful
+                    // The shown share count is the server count from the last first-page load plus
+                    // the shares recorded since. Example: server "5" and two successful
                     // shares gives 7.
-                    sharnum = Integer.parseInt(gonggaoDetailsbean.getData().getIche_share_num()) + count;
+                    sharnum = sharnum + 1;
                     share_num.setText("(转发" + sharnum + ")");
                 }
             }
