@@ -270,6 +270,7 @@ public class GoodsSettingActivity extends BaseActivity {
             dataBean.setResiduenum_config(goods_reset.getText().toString().trim());
             dataBean.setPriceone(goods_moeny.getText().toString().trim());
             dataBean.setPricetwo(goods_tejia.getText().toString().trim());
+            dataBean.setGoods_renum(String.valueOf(lmiteNumber == 0 ? 1000 : lmiteNumber));
             Intent it=new Intent(this, MyGoodsActivity.class);
             it.putExtra("onegoodsbean",dataBean);
             setResult(204,it);
