@@ -23,6 +23,7 @@ import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.utils.StatisticsUtils;
 import com.beldaria.com.yistudent.view.MyGridView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,8 +122,8 @@ public class GuanzhuActivity extends BaseActivity {
                 getChangeUserListInfo();
                 break;
             case R.id.follow_refesh:
-                // Only advances the page. The next refresh request is the one that sends it.
-                page++;
+                // Loads another group with the current page.
+                getChangeUserListInfo();
                 break;
             case R.id.title_right_img:
                 //跳转到搜索用户页面
@@ -161,6 +162,11 @@ public class GuanzhuActivity extends BaseActivity {
             }
             else {
                 ShowToast("没有找到推荐的同学");
+                allList = new ArrayList<DataBean>();
+                if (gridviewAdapter != null) {
+                    gridviewAdapter.setList(allList);
+                    gridviewAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 guanzhu_btn.setClickable(false);
                 guanzhu_btn.setBackgroundResource(R.drawable.login_button_dis);
@@ -201,6 +207,9 @@ public class GuanzhuActivity extends BaseActivity {
     private String getUserids() {
 
         String ids = "";
+        if (allList == null) {
+            return ids;
+        }
         for (int i = 0; i < allList.size(); i++) {
             if (allList.get(i).isSelect()) {
                 ids = ids + "-" + allList.get(i).getUserid();
