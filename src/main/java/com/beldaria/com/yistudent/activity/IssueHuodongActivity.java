@@ -272,8 +272,8 @@ public class IssueHuodongActivity extends BaseActivity implements LGImgCompresso
         // outcome. This must happen before either compression starts.
         lgImgCompressor = LGImgCompressor.getInstance(IssueHuodongActivity.this).withListener(IssueHuodongActivity.this);
         // imageFile is the path that takePictureFormCamera passed as EXTRA_OUTPUT. This branch
-        // does not check resultCode.
-        if (requestCode ==CAMERA_REQESTCODE){
+        // runs only for a completed capture with a known output file.
+        if (requestCode ==CAMERA_REQESTCODE && resultCode == RESULT_OK && imageFile != null){
             lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800,100);
         }
         // Request code 0 is the gallery pick started from the touxiang_xuanze button.
@@ -419,6 +419,7 @@ public class IssueHuodongActivity extends BaseActivity implements LGImgCompresso
             imageFile = File.createTempFile(imageFileName,  ".jpg",storageDir);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         takephotointent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(
                 imageFile));
