@@ -72,7 +72,7 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
     private Button share_cancle;
     private KeJianListAdapter adapter;
     /**
-     * Chosen share target: 1 WeChat friend, 2 QQ, 3 WeChat moments, 4 QQ zone. Any other value
+     * Chosen share target: 1 WeChat friend, 2 QQ, 3 WeChat moments, 4 QQ zone, 5 Weibo. Any other value
      * makes shar do nothing.
      */
     private int shar_state;
@@ -109,6 +109,8 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
         // Local records are loaded before the request so the response merge can mark downloaded
         // items.
         queryLocalData();
+        isLoad = false;
+        page = 1;
         requeseList();
         showProgressDialog();
     }
@@ -277,6 +279,14 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
                 shar_state = 4;
                 shar(shar_state);
                 break;
+            case R.id.share_dialog_weibo:
+                dialog2.dismiss();
+                shar_state = 5;
+                shar(shar_state);
+                break;
+            case R.id.share_dialog_cancle:
+                dialog2.dismiss();
+                break;
             default:
                 break;
         }
@@ -436,6 +446,11 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
                         CourseDownListBean downBean=listBean.get(position);
                         downBean.setIsDownStatus(0);
                         listBean.set(position,downBean);
+                        try {
+                            db.delete(downBean);
+                        } catch (DbException e) {
+                            Log.e("删除失败",e.getMessage());
+                        }
 
                         CourseDownTeacherList dataBean=allList.get(groupPosition);
                         dataBean.setDownlist(listBean);
@@ -595,6 +610,12 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
                 break;
             case 4:
                 new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE)
+                        .withMedia(web)
+                        .setCallback(shareListener)
+                        .share();
+                break;
+            case 5:
+                new ShareAction(this).setPlatform(SHARE_MEDIA.SINA)
                         .withMedia(web)
                         .setCallback(shareListener)
                         .share();
