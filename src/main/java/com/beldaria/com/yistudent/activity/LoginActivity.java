@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.show_password:
                 if (pwd_state) {
-                    user_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    user_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     show_pwd.setImageResource(R.drawable.icon_pwd_eye_open);
                     pwd_state = false;
                 } else {
