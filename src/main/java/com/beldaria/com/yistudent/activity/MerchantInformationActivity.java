@@ -149,12 +149,12 @@ public class MerchantInformationActivity extends BaseActivity {
                 break;
             //保存
             case R.id.merchant_info_save_btn:
-                // An empty delivery-time field is filled with "0" and nothing is sent on this tap.
-                // Only a later tap reaches updateShopsInfo.
+                // An empty delivery-time field is filled with "0" before updateShopsInfo is called.
                 if (dobusiness_time_text.getText().toString().equals("")){
                     ShowToast("请先选择时间");
                 }else if (self_jiedan_text.getText().toString().length()==0){
                     self_jiedan_text.setText("0");
+                    updateShopsInfo();
                 }
                 else {
                     updateShopsInfo();
@@ -503,6 +503,10 @@ public class MerchantInformationActivity extends BaseActivity {
         // An empty purchase limit stops the save before any request is sent.
         if (TextUtils.isEmpty(number)){
             toast("请输入限购种类数量");
+            return;
+        }
+        if (mechantInfobean == null){
+            ShowToast("暂无数据");
             return;
         }
         showProgressDialog();
