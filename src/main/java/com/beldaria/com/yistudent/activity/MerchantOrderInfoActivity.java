@@ -128,7 +128,7 @@ public class MerchantOrderInfoActivity extends BaseActivity {
         tv_indent_details_receipt_name.setText(info.getAddr_name());
         tv_indent_details_receipt_address.setText(info.getAddr_detail());
         tv_indent_details_receipt_phone.setText(info.getAddr_mobile());
-        tv_indent_details_receipt_time.setText(Util.getStrTime(info.getOrder_sendtime(), "yyyy-MM-dd HH:mm"));
+        tv_indent_details_receipt_time.setText(tv_indent_details_receipt_time.getText().toString() + Util.getStrTime(info.getOrder_sendtime(), "yyyy-MM-dd HH:mm"));
 
         tv_indent_details_eat_num.setText(info.getOrder_eatnumber());
         tv_indent_details_goods_zj.setText("￥" + info.getOrder_goodsprice());
