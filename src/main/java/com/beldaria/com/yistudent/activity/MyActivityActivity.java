@@ -237,9 +237,10 @@ public class MyActivityActivity extends BaseActivity implements PullToRefreshBas
                 }
 
             } else {
-                // An empty load-more page keeps the current rows and only shows a toast. An empty
-                // refresh shows the "no entries" layout instead of the list.
+                // An empty load-more page keeps the current rows, steps the page number back and
+                // shows a toast. An empty refresh shows the "no entries" layout instead of the list.
                 if (isLoadMore) {
+                    page--;
                     ShowToast("没有更多了");
                 } else {
                     listView.setVisibility(View.GONE);
@@ -414,7 +415,7 @@ public class MyActivityActivity extends BaseActivity implements PullToRefreshBas
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Log.e("失败:  ", t.getMessage());
+            Log.e("失败:  ", String.valueOf(t.getMessage()));
         }
 
         @Override
