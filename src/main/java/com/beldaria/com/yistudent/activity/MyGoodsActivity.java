@@ -192,11 +192,9 @@ public class MyGoodsActivity extends BaseActivity implements PullToRefreshBase.O
                 list.clear();
             if (mygoodsbean.getData() != null)
                 list.addAll(mygoodsbean.getData());
-            // An empty page, including one past the last, leaves the list as it is and only shows
-            // a toast.
-            if (mygoodsbean.getData() != null && !mygoodsbean.getData().isEmpty())
-                mygoodsAdapter.notifyDataSetChanged();
-            else
+            // An empty page shows a toast; one past the last leaves the list as it is.
+            mygoodsAdapter.notifyDataSetChanged();
+            if (mygoodsbean.getData() == null || mygoodsbean.getData().isEmpty())
                 ShowToast("暂无商品信息");
         }
         else if (req.getApi().equals(ApiType.GOOD_GETCATEGORY))
