@@ -91,7 +91,7 @@ public class NoticelDetailsActivity extends BaseActivity {
             for (CourseDownListBean bean : local) {
                 for (NoticeSubEntity entity : entities) {
                     String suffix = entity.getSubjoin_url();
-                    if (!TextUtils.isEmpty(suffix)) {
+                    if (!TextUtils.isEmpty(suffix) && suffix.contains(".")) {
                         suffix = suffix.substring(suffix.lastIndexOf("."), suffix.length());
                     }
                     File file = new File(FileUtils.SDPATH + entity.getFileName() + suffix);
@@ -161,7 +161,24 @@ public class NoticelDetailsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(File result) {
+                // Status 2 (查看) is set once the whole file has arrived.
+                setStatus(2, entity);
 
+                // The record is written once the download succeeds. downid and wareid both hold
+                // NId, which initView matches on the next visit. A database failure is only
+                // logged.
+                try {
+                    CourseDownListBean bean = new CourseDownListBean();
+                    bean.setDownid(entity.getNId());
+                    bean.setIsDownStatus(2);
+                    bean.setSubjoin_name(entity.getSubjoin_name());
+                    bean.setSubjoin_url(entity.getSubjoin_url());
+                    bean.setWareid(entity.getNId());
+                    bean.setSubjoin_sign(entity.getFileName());
+                    db.saveOrUpdate(bean);
+                } catch (DbException e) {
+                    Log.e("保存失败", e.getMessage());
+                }
             }
 
             @Override
@@ -188,28 +205,6 @@ public class NoticelDetailsActivity extends BaseActivity {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-
-                // Status 2 (查看) is set on every progress callback while bytes arrive. onSuccess
-                // changes nothing.
-                if (isDownloading) {
-                    setStatus(2, entity);
-                }
-
-                // The record is rewritten on each progress callback. downid and wareid both hold
-                // NId, which initView matches on the next visit. A database failure is only
-                // logged.
-                try {
-                    CourseDownListBean bean = new CourseDownListBean();
-                    bean.setDownid(entity.getNId());
-                    bean.setIsDownStatus(2);
-                    bean.setSubjoin_name(entity.getSubjoin_name());
-                    bean.setSubjoin_url(entity.getSubjoin_url());
-                    bean.setWareid(entity.getNId());
-                    bean.setSubjoin_sign(entity.getFileName());
-                    db.saveOrUpdate(bean);
-                } catch (DbException e) {
-                    Log.e("保存失败", e.getMessage());
-                }
             }
         });
 
@@ -247,7 +242,7 @@ public class NoticelDetailsActivity extends BaseActivity {
                 textView.setBackgroundResource(R.drawable.attract_bg1);
             }
             String suffix = attchEntity.getSubjoin_url();
-            if (!TextUtils.isEmpty(suffix)) {
+            if (!TextUtils.isEmpty(suffix) && suffix.contains(".")) {
                 suffix = suffix.substring(suffix.lastIndexOf("."), suffix.length());
             }
             final String suffix1 = suffix;
