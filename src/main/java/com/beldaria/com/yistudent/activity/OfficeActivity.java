@@ -125,15 +125,19 @@ public class OfficeActivity extends BaseActivity implements AdapterView.OnItemCl
         } else if (req.getApi().equals(ApiType.OFFICEHOME)) {
             OfficeHomeNumberBean result = (OfficeHomeNumberBean) req.getData();
             OfficeHomeNumberBean.DataBean data = result.getData();
-            // A badge is shown only for a non-empty count other than "0". Nothing here hides it
-            // again, so a later "0" leaves the last shown count in place.
+            // A badge is shown only for a non-empty count other than "0". An empty count or "0"
+            // shows 0, so a later "0" replaces the last shown count.
             if (!TextUtils.isEmpty(data.getNo()) && !data.getNo().equals("0")) {
                 tv_approval_no_num.setVisibility(View.VISIBLE);
                 tv_approval_no_num.setText(data.getNo());
+            } else {
+                tv_approval_no_num.setText("0");
             }
             if (!TextUtils.isEmpty(data.getMy()) && !data.getMy().equals("0")) {
                 tv_approval_req_num.setVisibility(View.VISIBLE);
                 tv_approval_req_num.setText(data.getMy());
+            } else {
+                tv_approval_req_num.setText("0");
             }
 
         }
