@@ -288,8 +288,10 @@ public class OfficeApprovalNoActivity extends BaseActivity implements PullToRefr
     @Override
     protected void onResume() {
         super.onResume();
-        // Repeats whichever request kind ran last, with the current page, so the list updates
+        // Repeats whichever request kind ran last, from page 1, so the list updates
         // after returning from a detail screen.
+        isLoad = false;
+        page = 1;
         switch (loadType) {
             case 1:
                 requestDataList();
