@@ -272,6 +272,8 @@ public class OfficeApprovalReqActivity extends BaseActivity implements PullToRef
    @Override
     protected void onResume() {
        super.onResume();
+       isLoad=false;
+       page=1;
        // Reloads in whichever mode ran last: keyword search or filter. On first open loadType is 1
        // and the keyword is empty.
        switch (loadType){
