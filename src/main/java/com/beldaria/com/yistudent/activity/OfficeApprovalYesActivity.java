@@ -245,7 +245,9 @@ public class OfficeApprovalYesActivity extends BaseActivity implements PullToRef
     protected void onResume() {
         super.onResume();
         // loadType holds whichever request ran last, so returning to this screen repeats the
-        // keyword query or the filter query with the current page and settings.
+        // keyword query or the filter query with the current settings, reloading from page 1.
+        isLoad = false;
+        page = 1;
         switch (loadType) {
             case 1:
                 requestDataList();
