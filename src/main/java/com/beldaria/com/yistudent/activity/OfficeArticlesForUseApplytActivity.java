@@ -75,6 +75,8 @@ public class OfficeArticlesForUseApplytActivity extends BaseActivity implements 
         et_reson = (EditText) findViewById(R.id.et_reson);
         et_office_go_out_apply_name.addTextChangedListener(new EditChangedListener());
         et_reson.addTextChangedListener(new EditChangedListener());
+        et_office_go_out_apply_name.setOnFocusChangeListener(this);
+        et_reson.setOnFocusChangeListener(this);
         getApprovalPeople();
 
     }
@@ -90,7 +92,7 @@ public class OfficeArticlesForUseApplytActivity extends BaseActivity implements 
             case R.id.et_reson:
                 inputType = 1;
                 break;
-            case R.id.et_name:
+            case R.id.et_office_go_out_apply_name:
                 inputType = 2;
                 break;
         }
