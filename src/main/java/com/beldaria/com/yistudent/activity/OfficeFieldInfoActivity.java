@@ -158,7 +158,7 @@ public class OfficeFieldInfoActivity extends BaseActivity {
                 break;
             case R.id.et_hanlder_approval_refuse://审批处理拒绝
                 udpateApprover("3");
-                if (dialog3 != null)
+                if (dialog3 != null && !TextUtils.isEmpty(et_hanlder_approval_content.getText()))
                     dialog3.dismiss();
                 break;
             case R.id.et_hanlder_approval_agree://通过
