@@ -304,7 +304,7 @@ public class OfficeGoOutActivity extends BaseActivity implements View.OnFocusCha
             imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
         } catch (IOException e) {
             e.printStackTrace();
-
+            return;
         }
         // The camera writes the full image into imageFile. onActivityResult then compresses it and
         // adds the result to the list.
