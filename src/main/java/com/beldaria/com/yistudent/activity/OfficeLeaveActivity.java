@@ -214,6 +214,9 @@ public class OfficeLeaveActivity extends BaseActivity implements View.OnFocusCha
                 dismiss();
                 // typePopupWindow is only assigned when the LEAVECATEGORY response arrives in
                 // onResponseSuccess. Until then this field is unset.
+                if (typePopupWindow == null) {
+                    break;
+                }
                 typePopupWindow.showAtLocation(sv_root,
                         Gravity.BOTTOM, 0, 0);
                 showScreenDark();
@@ -447,6 +450,7 @@ public class OfficeLeaveActivity extends BaseActivity implements View.OnFocusCha
             );
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // "output" is the key MediaStore.EXTRA_OUTPUT names. It makes the camera write the
         // full-size photo to imageFile instead of returning a thumbnail.
@@ -500,6 +504,12 @@ public class OfficeLeaveActivity extends BaseActivity implements View.OnFocusCha
                 }
                 break;
             case CAMERA_REQESTCODE:
+                if (resultCode != RESULT_OK) {
+                    if (imageFile != null) {
+                        imageFile.delete();
+                    }
+                    break;
+                }
                 // The compressed file comes back through onCompressEnd, which adds it to the
                 // shared image list.
                 lgImgCompressor = LGImgCompressor.getInstance(this).withListener(OfficeLeaveActivity.this);
