@@ -334,6 +334,7 @@ public class OfficeOtherActivity extends BaseActivity implements LGImgCompressor
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
 
@@ -382,6 +383,12 @@ public class OfficeOtherActivity extends BaseActivity implements LGImgCompressor
                 }
                 break;
             case CAMERA_REQESTCODE:
+                if (resultCode != -1 || imageFile == null) {
+                    if (imageFile != null) {
+                        imageFile.delete();
+                    }
+                    break;
+                }
                 // Compresses the file the camera wrote, with the arguments 600, 800 and 100. The
                 // outcome arrives in onCompressEnd.
                 lgImgCompressor = LGImgCompressor
