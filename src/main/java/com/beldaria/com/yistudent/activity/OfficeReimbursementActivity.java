@@ -462,6 +462,8 @@ public class OfficeReimbursementActivity extends BaseActivity implements LGImgCo
             imageFile= File.createTempFile(fileName,".jpg",mediaStorageDir);
         }catch (IOException e){
             e.printStackTrace();
+            ShowToast("无法创建图片文件");
+            return;
         }
         // The camera writes its image into imageFile, which onActivityResult reads back under
         // CAMERA_REQESTCODE.
@@ -520,8 +522,10 @@ public class OfficeReimbursementActivity extends BaseActivity implements LGImgCo
                 }
                 break;
             case CAMERA_REQESTCODE:
-                lgImgCompressor = LGImgCompressor.getInstance(this).withListener(this);
-                lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(),600,800,100);
+                if (resultCode == RESULT_OK && imageFile != null) {
+                    lgImgCompressor = LGImgCompressor.getInstance(this).withListener(this);
+                    lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(),600,800,100);
+                }
 
                 break;
 
