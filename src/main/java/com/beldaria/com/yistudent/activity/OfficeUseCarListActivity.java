@@ -66,7 +66,7 @@ public class OfficeUseCarListActivity extends BaseActivity {
                 break;
             case R.id.lv_use_car_confirm:
                 List<UseCarListBean.DataBean> selectList = new ArrayList<>();
-                for (int i=0;i<list.size();i++){
+                for (int i=0;list != null && i<list.size();i++){
                     if(list.get(i).isSelect()){
                         selectList.add(list.get(i));
                     }
