@@ -334,6 +334,7 @@ public class OfficeUseCartApplyActivity extends BaseActivity implements View.OnF
                     fileDir);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // With EXTRA_OUTPUT the camera writes the full image to imageFile, so the result is read
         // from that file and not from the returned intent.
@@ -408,8 +409,10 @@ public class OfficeUseCartApplyActivity extends BaseActivity implements View.OnF
                 tv_select_cart.setText(name);
                 break;
             case CAMERA_REQESTCODE:
-                lgImgCompressor = LGImgCompressor.getInstance(this).withListener(this);
-                lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
+                if (resultCode == RESULT_OK && imageFile != null) {
+                    lgImgCompressor = LGImgCompressor.getInstance(this).withListener(this);
+                    lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
+                }
                 break;
         }
     }
