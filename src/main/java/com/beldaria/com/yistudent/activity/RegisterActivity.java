@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
                     ShowToast("请输入密码");
                     break;
                 }
-                RequestParams params = new RequestParams().add("mobile", phone.getText().toString())
+                RequestParams params = new RequestParams().add("mobile", phone.getText().toString().trim())
                         .add("schoolid", schoolid).add("schoolareaid", schoolareaid).add("code", code.getText().toString().trim()).
                                 add("password", pwd.getText().toString().trim()).add("user_apptype", "1").add("user_regtype", "0").add("deviceinfo", "");
                 execApi(ApiType.REGIST, params);
@@ -275,6 +275,14 @@ public class RegisterActivity extends BaseActivity {
             toast(req.getData().getMessage());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMyCountDownTimer != null) {
+            mMyCountDownTimer.cancel();
+        }
     }
 
     /**
