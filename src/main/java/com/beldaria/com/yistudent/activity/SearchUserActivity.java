@@ -88,6 +88,7 @@ public class SearchUserActivity extends BaseActivity implements OnItemClick ,Pul
                         return noMore;
                     }
                     page = 1;
+                    isLoad = false;
                     getUserTissueListInfo();
                     return false;
                 }
@@ -160,6 +161,8 @@ public class SearchUserActivity extends BaseActivity implements OnItemClick ,Pul
     protected void onResume() {
         super.onResume();
         if (!isSearch){
+            isLoad=false;
+            page=1;
             getUserTissueListInfo();
         }
     }
@@ -225,6 +228,7 @@ public class SearchUserActivity extends BaseActivity implements OnItemClick ,Pul
     @Override
     public void onClick(int position) {
         isLoad=false;
+        page=1;
         title = hotList.get(position).getAuthu_tissusname();
         layout2.setVisibility(View.VISIBLE);
         layout1.setVisibility(View.INVISIBLE);
