@@ -1,14 +1,11 @@
 package com.beldaria.com.yistudent.activity;
 
-import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -176,14 +173,10 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void callPhone(String phone) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
-        } else {
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phone);
-            intent.setData(data);
-            startActivity(intent);
-        }
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:" + phone);
+        intent.setData(data);
+        startActivity(intent);
     }
 
     //创建删除的PopupWindow
@@ -259,14 +252,14 @@ public class SettingActivity extends BaseActivity {
             mVersionPopupWindow = null;
         } else {
             mVersionPopupWindow = PopupWindowUtils.showPopupWindows(mVersionPopuView, R.layout.activity_seeting, this, this);
+            mVersionPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    mVersionPopupWindow = null;
+                    showScreenLight();
+                }
+            });
         }
-        mVersionPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                mVersionPopupWindow = null;
-                showScreenLight();
-            }
-        });
     }
 
     //版本名
