@@ -91,7 +91,8 @@ public class TongzhiListActivity extends BaseActivity implements PullToRefreshBa
             NoticeListbean result = (NoticeListbean) req.getData();
             List<NoticeListbean.DataBean> list = result.getData();
             // Paging appends and a refresh replaces the whole list. An empty page leaves allList
-            // untouched and only shows a toast, which differs between paging and refresh.
+            // untouched and shows a toast, which differs between paging and refresh; an empty
+            // paging response also steps page back so the same page is requested again.
             if (list != null && list.size() > 0) {
                 if(isLoadMore){
                     allList.addAll(list);
@@ -112,6 +113,7 @@ public class TongzhiListActivity extends BaseActivity implements PullToRefreshBa
 
             } else {
                 if(isLoadMore){
+                    page--;
                     ShowToast("没有更多数据了");
                 }else {
                     ShowToast("暂时没有通知");
