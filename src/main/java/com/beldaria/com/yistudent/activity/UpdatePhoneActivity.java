@@ -89,6 +89,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 if(phone.getText().toString().trim().length()==0){
                     ShowToast("请输入新手机号");
                 }else if(Util.isMobileNum(phone.getText().toString().trim())){
+                    getcode.setClickable(false);
                     sendsms(phone.getText().toString().trim(),"4");
                 }else{
                     ShowToast("手机号有误");
@@ -110,6 +111,9 @@ public class UpdatePhoneActivity extends BaseActivity {
             // button clickable again, and the server message is shown either way.
             if ("1000".equals(req.getData().getCode())) {
                 countTime++;
+                if (mMyCountDownTimer != null) {
+                    mMyCountDownTimer.cancel();
+                }
                 mMyCountDownTimer = new MyCountDownTimer(60000, 1000);
                 mMyCountDownTimer.start();
             } else {
@@ -174,6 +178,14 @@ public class UpdatePhoneActivity extends BaseActivity {
         if (ApiType.SMS.equals(req.getApi())) {
             getcode.setClickable(true);
             toast(req.getData().getMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMyCountDownTimer != null) {
+            mMyCountDownTimer.cancel();
         }
     }
 
