@@ -80,6 +80,7 @@ public class OACreateTaskActivity extends BaseActivity {
 			unregisterReceiver(myReceiver);
 		}
 		if(timeDialog!=null){
+			timeDialog.dismiss();
 			timeDialog = null;
 		}
 	}
