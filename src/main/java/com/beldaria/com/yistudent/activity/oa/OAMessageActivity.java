@@ -91,6 +91,7 @@ public class OAMessageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mDialog != null) {
+            mDialog.dismiss();
             mDialog = null;
         }
     }
@@ -193,7 +194,7 @@ public class OAMessageActivity extends BaseActivity {
         // empty.
         EmptyViewHelper.setAdapterDefaultEmptyView(this, mAdapter, "暂无消息");
         if (req.getApi() == ApiType.OAMESSAGE) {//加载列表
-            mAdapter.loadMoreEnd(true);
+            mAdapter.loadMoreComplete();
             if (mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -205,6 +206,7 @@ public class OAMessageActivity extends BaseActivity {
             if (bean != null) {
                 if (bean.getData().size() == 0) {
                     toast("无更多消息");
+                    mAdapter.loadMoreEnd(true);
                 }
                 mMessageList.addAll(bean.getData());
                 mAdapter.notifyDataSetChanged();
