@@ -251,6 +251,9 @@ public class OATaskFinishActivity extends BaseActivity implements LGImgCompresso
             // photo written to imageFile is handed to the compressor, and the outcome arrives in
             // onCompressEnd.
             case CAMERA_REQESTCODE:
+                if (resultCode != RESULT_OK || imageFile == null) {
+                    break;
+                }
                 lgImgCompressor = LGImgCompressor.getInstance(this).withListener(this);
                 lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
                 break;
@@ -312,6 +315,7 @@ public class OATaskFinishActivity extends BaseActivity implements LGImgCompresso
             imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         startActivityForResult(intent, CAMERA_REQESTCODE);
