@@ -147,8 +147,7 @@ public class CateListViewAdapter extends BaseExpandableListAdapter {
          */
         final CateListviewbean.GoodsDateBean.GoodsListBean cateListviewbean = list.get(groupPosition).getGoodsList().get(childPosition);
         final String goods_tags = cateListviewbean.getFoods_tags();
-        // Tag "2" shows the discount corner and "3" the new corner. Other non-empty tags leave the
-        // icon as the recycled row had it.
+        // Tag "2" shows the discount corner and "3" the new corner. Any other tag hides the icon.
         if (TextUtils.isEmpty(goods_tags)) {
             viewChildHolder.img_state.setVisibility(View.GONE);
         } else if (goods_tags.equals("2")) {
@@ -157,6 +156,8 @@ public class CateListViewAdapter extends BaseExpandableListAdapter {
         } else if (goods_tags.equals("3")) {
             viewChildHolder.img_state.setVisibility(View.VISIBLE);
             viewChildHolder.img_state.setImageResource(R.drawable.food_new_corner);
+        } else {
+            viewChildHolder.img_state.setVisibility(View.GONE);
         }
         viewChildHolder.name.setText(cateListviewbean.getFoods_title());
         //无大图的时候显示小图
