@@ -70,14 +70,18 @@ public class OfficeApprovalPeopleAdapter extends BaseAdapter {
 
         String creatTime = bean.getCreate_time();
         String notPassDes = bean.getNot_pass_des();
-        // The description and time are written only when they are non-empty.
+        // The description and time are written when non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(notPassDes)) {
             viewHolder.tv_office_approval_people_creat_content.setText(notPassDes);
+        } else {
+            viewHolder.tv_office_approval_people_creat_content.setText("");
         }
         // This runs before the status switch so that status "4" can blank the time afterwards.
         // Moving it below the switch would show a time on withdrawn entries.
         if (!TextUtils.isEmpty(creatTime)) {
             viewHolder.tv_office_approval_people_creat_time.setText(Util.getStrTime(creatTime, "yyyy-MM-dd HH:mm"));
+        } else {
+            viewHolder.tv_office_approval_people_creat_time.setText("");
         }
 
         viewHolder.tv_office_approval_people_name.setText(bean.getUser_username());
