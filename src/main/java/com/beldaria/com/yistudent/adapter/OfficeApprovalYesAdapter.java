@@ -80,6 +80,7 @@ public class OfficeApprovalYesAdapter extends BaseAdapter {
         int level = Integer.parseInt(dataBean.getLevel());
 
         // At level 0: 2 is passed (green), 3 is rejected (red), 4 is withdrawn (grey).
+        viewHolder.tv_office_approval_no_state.setText("");
         if (level == 0) {
             switch (dataBean.getStatus()) {
                 case "2"://已通过
@@ -97,7 +98,7 @@ public class OfficeApprovalYesAdapter extends BaseAdapter {
             }
         } else {
             // At a non-zero level the same codes 3 and 4 get different labels from the level-0
-            // branch, both in orange. Codes 1 and 2 set no text here. A null status throws in
+            // branch, both in orange. Codes 1 and 2 leave the status blank here. A null status throws in
             // either switch.
             switch (dataBean.getStatus()) {
                 case "3"://待审核
