@@ -132,9 +132,6 @@ public class OfficeArticleAdapter extends BaseAdapter {
 
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
-            // Keeps the text as it was before the change; the length check in afterTextChanged
-            // reads this, not the new text.
-            temp = s;
         }
 
         public void onTextChanged(CharSequence s, int start, int before,
@@ -145,9 +142,9 @@ public class OfficeArticleAdapter extends BaseAdapter {
         public void afterTextChanged(Editable s) {
             switch (type) {
                 case "1":
-                    // If the text before the edit already had 20 or more characters, a toast is
-                    // shown and the edit is not reported.
-                    if (temp.length() >= 20 ) {
+                    // If the new text has more than 20 characters, a toast is shown and the edit is
+                    // not reported.
+                    if (s.length() > 20 ) {
                         App.getApp().showToast("最多可输入20个字");
                     } else {
                         int position = (int)viewHolder.et_office_goods_name.getTag();
@@ -167,8 +164,6 @@ public class OfficeArticleAdapter extends BaseAdapter {
             }
 
         }
-
-        private CharSequence temp;
 
     }
 
