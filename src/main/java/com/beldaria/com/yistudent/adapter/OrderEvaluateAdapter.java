@@ -114,7 +114,11 @@ public class OrderEvaluateAdapter extends BaseAdapter{
             }
         });
 
-        viewHolder.et_order_evaluate_desc.addTextChangedListener(new EditChangedListener(viewHolder,position));
+        if (viewHolder.textWatcher != null){
+            viewHolder.et_order_evaluate_desc.removeTextChangedListener(viewHolder.textWatcher);
+        }
+        viewHolder.textWatcher = new EditChangedListener(viewHolder,position);
+        viewHolder.et_order_evaluate_desc.addTextChangedListener(viewHolder.textWatcher);
         return convertView;
     }
 
@@ -124,6 +128,7 @@ public class OrderEvaluateAdapter extends BaseAdapter{
         StarBar rb_order_evaluate_service;
         TextView tv_order_evaluate_desc_number;
         EditText et_order_evaluate_desc;
+        EditChangedListener textWatcher;
     }
 
 
