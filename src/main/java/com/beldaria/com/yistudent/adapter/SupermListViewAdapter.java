@@ -197,9 +197,9 @@ public class SupermListViewAdapter extends BaseExpandableListAdapter {
                 if (num > 0) {
 
                     num--;
-                    holder1.count.setVisibility(View.VISIBLE);
+                    holder1.count.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     holder1.count.setText(num + "");
-                    holder1.subtract_img.setVisibility(View.VISIBLE);
+                    holder1.subtract_img.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     if (addCartNumListener != null) {
                         addCartNumListener.addCartListener("-", goods.getGoodsid());
                     }
