@@ -159,6 +159,7 @@ public class CompanyJobActivity extends BaseActivity {
             btnSendCV.setOnClickListener(this);
         }else {
             btnSendCV.setBackgroundResource(R.drawable.company_tdjl_btn_bg_gray);
+            btnSendCV.setOnClickListener(null);
         }
         btnSendCV.setText(bean.getIs_message());
         // rv_btn is only ever hidden here, never shown again, because showBtn is fixed when the
