@@ -50,6 +50,7 @@ public class CompanyFragment extends BaseFragment {
     private CusRefreshLayout refreshLayout;
     private CompanyAndJobInfoBean companyAndJobInfoBean = new CompanyAndJobInfoBean();
     private List<CompanyAndJobInfoBean.DataBean.JobInfoBean> jobData = new ArrayList<>();
+    private List<CompanyAndJobInfoBean.DataBean.CompanyInfoBean> companyList = new ArrayList<>();
 
     // 职位 分页页码
     private int currJobPage = 1;
@@ -182,20 +183,20 @@ public class CompanyFragment extends BaseFragment {
                 break;
             case R.id.ll_company_tuijian1:
                 Intent com1It = new Intent(getContext(), CompanyCompanyDetailActivity.class);
-                // Recommended slot n opens entry n-1 of the company list in the most recent
-                // COMPANYFRAGMENTDATA response. The id arrives as a string and is passed as an
+                // Recommended slot n opens entry n-1 of the company list last drawn into the
+                // slots. The id arrives as a string and is passed as an
                 // int.
-                com1It.putExtra("id", Integer.parseInt(companyAndJobInfoBean.getData().getCompanyList().get(0).getCompanyid()));
+                com1It.putExtra("id", Integer.parseInt(companyList.get(0).getCompanyid()));
                 startActivity(com1It);
                 break;
             case R.id.ll_company_tuijian2:
                 Intent com2It = new Intent(getContext(), CompanyCompanyDetailActivity.class);
-                com2It.putExtra("id", Integer.parseInt(companyAndJobInfoBean.getData().getCompanyList().get(1).getCompanyid()));
+                com2It.putExtra("id", Integer.parseInt(companyList.get(1).getCompanyid()));
                 startActivity(com2It);
                 break;
             case R.id.ll_company_tuijian3:
                 Intent com3It = new Intent(getContext(), CompanyCompanyDetailActivity.class);
-                com3It.putExtra("id", Integer.parseInt(companyAndJobInfoBean.getData().getCompanyList().get(2).getCompanyid()));
+                com3It.putExtra("id", Integer.parseInt(companyList.get(2).getCompanyid()));
                 startActivity(com3It);
                 break;
         }
@@ -240,6 +241,10 @@ public class CompanyFragment extends BaseFragment {
     public void onResponseError(ResponseData req) {
         super.onResponseError(req);
         refreshLayout.setRefreshing(false);
+        if (req.getApi().equals(ApiType.COMPANYFRAGMENTDATA) && currJobPage > 1) {
+            currJobPage--;
+            jobAda.loadMoreFail();
+        }
     }
 
     /**
@@ -267,6 +272,7 @@ public class CompanyFragment extends BaseFragment {
 
     private void setCompanyInfoData(List<CompanyAndJobInfoBean.DataBean.CompanyInfoBean> data) {
         int length = data.size();
+        companyList = data;
         // The recommended-slot listeners are attached here, not in initView, so those slots
         // respond to clicks only after a page-1 response has arrived.
         findView(R.id.ll_company_tuijian1).setOnClickListener(this);
@@ -274,6 +280,11 @@ public class CompanyFragment extends BaseFragment {
         findView(R.id.ll_company_tuijian3).setOnClickListener(this);
         // Slots are filled cumulatively: two companies fill slots 1 and 2, three fill all. The
         // dividers v_2 and v_3 are shown together with their slots.
+        findView(R.id.ll_company_tuijian1).setVisibility(View.GONE);
+        findView(R.id.v_2).setVisibility(View.GONE);
+        findView(R.id.ll_company_tuijian2).setVisibility(View.GONE);
+        findView(R.id.v_3).setVisibility(View.GONE);
+        findView(R.id.ll_company_tuijian3).setVisibility(View.GONE);
         if (length > 0) {
             if (length >= 1) {
                 findView(R.id.ll_company_tuijian1).setVisibility(View.VISIBLE);
