@@ -192,7 +192,7 @@ public class WheelView2Dialog<T extends BaseTextBean, T2 extends BaseTextBean> e
             mLeftWheelAdapter.setDatas(leftDatas);
             mLeftWheel.invalidateWheel(true);
             mLeftWheel.setCurrentItem(0);
-            if (rightDatas != null) {
+            if (rightDatas != null && !rightDatas.isEmpty()) {
                 mRightWheelAdapter.setDatas(rightDatas);
             } else {
                 mRightWheelAdapter.setDatas(getEmptyTypeLevel2());
@@ -203,11 +203,11 @@ public class WheelView2Dialog<T extends BaseTextBean, T2 extends BaseTextBean> e
     }
 
     /**
-     * Replaces only the right column and resets it to the first row; null shows a single blank
-     * row.
+     * Replaces only the right column and resets it to the first row; null or an empty list shows a
+     * single blank row.
      */
     public void setData2(List<T2> rightDatas) {
-        if (rightDatas != null) {
+        if (rightDatas != null && !rightDatas.isEmpty()) {
             mRightWheelAdapter.setDatas(rightDatas);
         } else {
             mRightWheelAdapter.setDatas(getEmptyTypeLevel2());
