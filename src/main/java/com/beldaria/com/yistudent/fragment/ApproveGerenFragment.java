@@ -1,12 +1,8 @@
 package com.beldaria.com.yistudent.fragment;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -72,16 +68,16 @@ public class ApproveGerenFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.approve_geren_btn:
-                if (edit_nummber.getText().toString().length() == 0) {
+                if (edit_nummber.getText().toString().trim().length() == 0) {
                     showToast("请填写学号/教师号");
                     break;
                 }
-                if (edit_name.getText().toString().length() == 0) {
+                if (edit_name.getText().toString().trim().length() == 0) {
                     showToast("请填写您的姓名");
                     break;
                 }
                 // Only the length is checked: exactly 18 characters. The contents are not checked.
-                if (edit_id.getText().toString().length() != 18) {
+                if (edit_id.getText().toString().trim().length() != 18) {
                     showToast("请填写正确的身份证号");
                     break;
                 }
@@ -177,18 +173,11 @@ public class ApproveGerenFragment extends BaseFragment {
 
     //打电话
     private void callPhone(String phone) {
-        // Without the permission, this only requests it with request code 1; the user has to tap
-        // again once it is granted.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
-                != PackageManager.PERMISSION_GRANTED) {
-            // 申请权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
-        } else {
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phone);
-            intent.setData(data);
-            startActivity(intent);
-        }
+        // Opening the dialer needs no permission.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:" + phone);
+        intent.setData(data);
+        startActivity(intent);
     }
 
     //创建提醒拨打客服电话的popupwindow
@@ -228,7 +217,7 @@ public class ApproveGerenFragment extends BaseFragment {
     ///添加用户认证信息
     private void addApiAuthUserInfo() {
         showProgressDialog();
-        // Values are trimmed here. The checks in onClick ran on the untrimmed text.
+        // Values are trimmed here, matching the checks in onClick.
         RequestParams params = new RequestParams().add("authu_number", edit_nummber.getText().toString().trim())
                 .add("authu_name", edit_name.getText().toString().trim())
                 .add("authu_cardno", edit_id.getText().toString().trim());
