@@ -1,6 +1,7 @@
 package com.beldaria.com.yistudent.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,7 +14,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
@@ -419,7 +419,7 @@ public class ApprovePeisongyFragment extends BaseFragment implements LGImgCompre
         lgImgCompressor = LGImgCompressor.getInstance(getActivity()).withListener(this);
         // Compresses the file that takePictureFormCamera passed to the camera as its output
         // target.
-        if (requestCode == CAMERA_REQESTCODE) { //拍照
+        if (requestCode == CAMERA_REQESTCODE && resultCode == Activity.RESULT_OK && imageFile != null) { //拍照
             lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
         }
         // Gallery result: the image's file path is read from the DATA column of the first cursor
@@ -428,10 +428,20 @@ public class ApprovePeisongyFragment extends BaseFragment implements LGImgCompre
             selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            String path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (path == null) {
+                return;
+            }
+            picturePath = path;
             //版本判断
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { //版本大于等于16
                 new Thread() {
@@ -452,10 +462,19 @@ public class ApprovePeisongyFragment extends BaseFragment implements LGImgCompre
     private void requestPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     100);
         } else {
+            takePictureFormCamera();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePictureFormCamera();
         }
     }
@@ -476,6 +495,7 @@ public class ApprovePeisongyFragment extends BaseFragment implements LGImgCompre
             imageFile = File.createTempFile(fileName, ".jpg", fileDir);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // "output" is the extra key the capture intent reads to write the full-size photo to this
         // file.
