@@ -2,6 +2,7 @@ package com.beldaria.com.yistudent.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -185,7 +186,7 @@ public class ApproveShanghuFragment extends BaseFragment implements LGImgCompres
         lgImgCompressor =  LGImgCompressor.getInstance(getActivity()).withListener(this);
         // Request code 100 is CAMERA_REQESTCODE, so the photo is read from imageFile, the file
         // handed to the camera in takePictureFormCamera.
-        if (requestCode == 100) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
         }
         // Request code 0 is the gallery pick started in onClick; data carries the picked content
@@ -194,10 +195,19 @@ public class ApproveShanghuFragment extends BaseFragment implements LGImgCompres
             selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null) {
+                return;
+            }
             // Below SDK 16 nothing is posted, so a gallery pick on such devices is never
             // compressed and no path is stored.
             if (Build.VERSION.SDK_INT >= 16) {
@@ -462,6 +472,8 @@ public class ApproveShanghuFragment extends BaseFragment implements LGImgCompres
             );
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("无法创建图片文件");
+            return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         startActivityForResult(intent, CAMERA_REQESTCODE);
