@@ -286,8 +286,10 @@ public class ApproveZuzhiFragment extends BaseFragment implements LGImgCompresso
             // This branch compresses imageFile, the file the camera wrote to, and adds the output
             // in onCompressEnd.
             case CAMERA_REQESTCODE:
-                lgImgCompressor = LGImgCompressor.getInstance(getActivity()).withListener(this);
-                lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
+                if (resultCode == -1 && imageFile != null) {
+                    lgImgCompressor = LGImgCompressor.getInstance(getActivity()).withListener(this);
+                    lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
+                }
                 break;
         }
 
@@ -456,6 +458,8 @@ public class ApproveZuzhiFragment extends BaseFragment implements LGImgCompresso
             imageFile = File.createTempFile(fileName, ".jpg", fileDir);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("无法创建图片文件");
+            return;
         }
         // The camera writes the full image into imageFile. The compression step in
         // onActivityResult reads that same file back.
