@@ -374,7 +374,7 @@ public class DeliveryFragment extends BaseFragment implements PullToRefreshBase.
                             lv_merchant_ywc_list.setAdapter(ywcAdapter);
                         } else {
                             ywcAdapter.setList(orderywcList);
-                            lv_merchant_ywc_list.setAdapter(ywcAdapter);
+                            ywcAdapter.notifyDataSetChanged();
                         }
                     } else {
                         if (isLoad) {
