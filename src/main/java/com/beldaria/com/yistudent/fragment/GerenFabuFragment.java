@@ -145,11 +145,13 @@ public class GerenFabuFragment extends BaseFragment implements PullToRefreshBase
                     allList.addAll(list);
                 }
             }else {
-                // An empty page is not rolled back. After page++ to 4 returns nothing, the next
-                // pull-up asks for page 5.
+                // An empty page is rolled back. After page++ to 4 returns nothing, the next
+                // pull-up asks for page 4 again.
                 if (isLoad) {
+                    page--;
                     showToast("没有更多了");
                 } else {
+                    allList.clear();
                     nodata_layout.setVisibility(View.VISIBLE);
                 }
         }
