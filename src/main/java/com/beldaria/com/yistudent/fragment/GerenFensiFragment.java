@@ -71,8 +71,8 @@ public class GerenFensiFragment extends BaseFragment implements PullToRefreshBas
             gerenFensibean = (GerenFensibean) req.getData();
             listView.onRefreshComplete();
             List<GerenFensibean.DataBean> list = gerenFensibean.getData();
-            // An empty page only toasts. Existing rows stay, no adapter is created, and page is
-            // not rolled back.
+            // An empty page toasts; an empty refresh also clears the rows. No adapter is created,
+            // and page is not rolled back.
             if (list != null && list.size() > 0) {
                 if (isLoad) {
                     allList.addAll(list);
@@ -93,6 +93,11 @@ public class GerenFensiFragment extends BaseFragment implements PullToRefreshBas
                 if (isLoad) {
                     showToast("没有更多啦");
                 } else {
+                    allList.clear();
+                    if (gerenFensiAdapter != null) {
+                        gerenFensiAdapter.setList(allList);
+                        gerenFensiAdapter.notifyDataSetChanged();
+                    }
                     showToast("暂时没有粉丝");
                 }
             }
