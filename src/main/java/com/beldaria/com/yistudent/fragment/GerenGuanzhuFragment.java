@@ -59,8 +59,9 @@ public class GerenGuanzhuFragment extends BaseFragment implements PullToRefreshB
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the current page and isLoad as they stand. After pulling up to page 3, a resume
-        // requests page 3 again and appends it.
+        // Reloads from the first page each time the fragment resumes, replacing the list.
+        isLoad = false;
+        page = 1;
         getApiUserFollowListInfo();
     }
 
