@@ -257,6 +257,7 @@ public class MerchantFragment extends BaseFragment implements
                 default:
                     break;
             }
+            isLoad = false;
             requestListData();
         }
 
@@ -301,8 +302,10 @@ public class MerchantFragment extends BaseFragment implements
 
     @Override
     public void onResume() {
-        // Re-requests the current tab each time the fragment resumes.
+        // Re-requests the current tab from its first page each time the fragment resumes.
         super.onResume();
+        isLoad = false;
+        if (type == 1) dchPage = 1; else if (type == 2) ychPage = 1;
         requestListData();
     }
 
