@@ -1,6 +1,7 @@
 package com.beldaria.com.yistudent.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -354,7 +355,7 @@ public class MyFragment extends BaseFragment implements LGImgCompressor.Compress
         // compression later from handler using this field.
         lgImgCompressor = LGImgCompressor.getInstance(getActivity()).withListener(this);
         // The camera wrote its output to imageFile, which was set by takePictureFormCamera.
-        if (requestCode == CAMERA_REQESTCODE) {
+        if (requestCode == CAMERA_REQESTCODE && resultCode == Activity.RESULT_OK && imageFile != null) {
             //头像压缩
             lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
         }
@@ -365,16 +366,21 @@ public class MyFragment extends BaseFragment implements LGImgCompressor.Compress
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
+            picturePath = null;
             cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
             // Below SDK 16 a gallery pick is read but never compressed. The thread only posts a
             // message, and compression starts from handler on the thread that created the
             // fragment.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= 16 && !TextUtils.isEmpty(picturePath)) {
                 new Thread() {
                     @Override
                     public void run() {
@@ -483,6 +489,9 @@ public class MyFragment extends BaseFragment implements LGImgCompressor.Compress
             imageFile = File.createTempFile(fileName, ".jpg", fileDir);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (imageFile == null) {
+            return;
         }
 
         // The camera writes the full image to this file. onActivityResult reads it from imageFile,
