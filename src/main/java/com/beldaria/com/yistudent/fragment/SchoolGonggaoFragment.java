@@ -381,6 +381,7 @@ public class SchoolGonggaoFragment extends BaseFragment implements PullToRefresh
      * ISpraise是int类型,1(已经赞)/0(未赞)，type=2（公告
      */
     private void setDianzan(String id) {
+        showProgressDialog();
         RequestParams params = new RequestParams()
                 .add("type", "2")
                 .add("id", id);
