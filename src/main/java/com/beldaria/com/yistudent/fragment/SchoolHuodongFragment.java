@@ -360,7 +360,7 @@ public class SchoolHuodongFragment extends BaseFragment {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Log.e("失败:  ", t.getMessage());
+            Log.e("失败:  ", String.valueOf(t.getMessage()));
         }
 
         @Override
