@@ -442,6 +442,8 @@ public class SchoolTuijianFragment extends BaseFragment {
 
     //点赞业务 1:活动   2:公告
     private void setDianzan(String id, String type) {
+        // The progress dialog is dismissed in onResponseSuccess when the praise reply arrives.
+        showProgressDialog();
         RequestParams params = new RequestParams();
         params.add("type", type)
                 .add("id", id);
@@ -511,7 +513,7 @@ public class SchoolTuijianFragment extends BaseFragment {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Log.e("失败:  ", t.getMessage());
+            Log.e("失败:  ", String.valueOf(t.getMessage()));
         }
 
         @Override
