@@ -105,6 +105,9 @@ public abstract class OAWorkLogBaseFragment<T> extends BaseFragment {
                     // Removes all header views, including the search header, from the raw
                     // position. With one header, raw position 1 is mDatas index 0.
                     int position = i - mListView.getRefreshableView().getHeaderViewsCount();
+                    if (position < 0 || position >= mDatas.size()) {
+                        return;
+                    }
                     onListItemClick(adapterView, view, position, mDatas.get(position));
                 }
             });
@@ -161,16 +164,16 @@ public abstract class OAWorkLogBaseFragment<T> extends BaseFragment {
     }
 
     /**
-     * Runs for every successful response. It also clears the keyword, so the next page or refresh
-     * request is sent without the searched word. Ending the refresh is left to subclasses.
+     * Runs for every successful response. It keeps the keyword and puts it back in the search box,
+     * so the next page or refresh request is still sent with the searched word that the box shows.
+     * Ending the refresh is left to subclasses.
      */
     @Override
     public void onResponseSuccess(ResponseData req) {
         // 没有数据的情况下的空视图的设置
         EmptyViewHelper.setDefaultListViewEmptyView(getContext(), mListView.getRefreshableView(), "暂无数据");
-        // 清空搜索
-        mSearchKeyword = "";
-        mSearchEdit.setText("");
+        // 保留当前搜索关键字，供后续分页使用
+        mSearchEdit.setText(mSearchKeyword);
         mSearchHeaderCoverView.setVisibility(View.VISIBLE);
     }
 
