@@ -282,9 +282,8 @@ public class OAWorkLogUnsendFragment extends BaseFragment {
         // 没有数据的情况下的空视图的设置
         if (req.getApi() == ApiType.OALOGLIST) {
             EmptyViewHelper.setDefaultListViewEmptyView(getContext(), mListView.getRefreshableView(), "暂无数据");
-            // 清空搜索
-            mSearchKeyword = "";
-            mSearchEdit.setText("");
+            // 保留当前搜索关键字，供后续分页使用
+            mSearchEdit.setText(mSearchKeyword);
             mSearchHeaderCoverView.setVisibility(View.VISIBLE);
             mListView.onRefreshComplete();
             if (req.getApi() == ApiType.OALOGLIST) {
