@@ -134,6 +134,7 @@ public class AfficheListActivity extends BaseActivity implements BaseQuickAdapte
             // to it.
             if ("1".equals(req.getParams().get("page"))) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
             }
             // An empty page stops further load-more. A non-empty page is appended and load-more is
             // re-armed for the next page.
@@ -186,6 +187,10 @@ public class AfficheListActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onResponseError(ResponseData req) {
         super.onResponseError(req);
+
+        // A failed list page is asked for again on retry, so step the counter back to it.
+        if (ApiType.HOME_AFFICHE_LIST.equals(req.getApi()) && page > 1)
+            page--;
 
         // Shows the adapter's load-more failure state and stops the refresh spinner, whichever
         // request failed.
