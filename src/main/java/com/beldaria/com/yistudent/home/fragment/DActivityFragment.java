@@ -159,6 +159,8 @@ public class DActivityFragment extends BaseFragment {
         // Stops the spinner and releases the load-more state so the user can scroll or swipe to
         // retry.
         refreshLayout.setRefreshing(false);
+        if (req.getApi().equals(ApiType.GET_DJ_ACTVITY_LIST) && page > 1)
+            page = page - 1;
         if (adapter != null)
             adapter.loadMoreComplete();
     }
