@@ -41,8 +41,8 @@ public class DElegantFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Holds the page last requested. Refresh resets it to 1 and load-more increments it before
-     * each request.
+     * Holds the page last requested, stepped back when a load-more fails. Refresh resets it to 1
+     * and load-more increments it before each request.
      */
     private int page = 1;
     private ArrayList<ElegantEntity> datas = new ArrayList<>();
@@ -97,6 +97,8 @@ public class DElegantFragment extends BaseFragment {
         // either case.
         if (adapter != null)
             adapter.loadMoreComplete();
+        if (page > 1)
+            page--;
         refreshLayout.setRefreshing(false);
     }
 
