@@ -103,6 +103,9 @@ public class DStudyFragment extends BaseFragment {
         if (adapter != null) {
             adapter.loadMoreComplete();
         }
+        if (req.getApi().equals(ApiType.GET_D_STUDY_LIST) && page > 1) {
+            page = page - 1;
+        }
         // Stops the spinner whichever request failed.
         refreshLayout.setRefreshing(false);
     }
@@ -130,7 +133,7 @@ public class DStudyFragment extends BaseFragment {
                             for (AttchEntity attach: entity.getAttach_list()) {
                                 String suffix = attach.getAttach_url();
                                 if (!TextUtils.isEmpty(suffix)){
-                                    suffix = suffix.substring(suffix.lastIndexOf("."),suffix.length());
+                                    suffix = suffix.contains(".") ? suffix.substring(suffix.lastIndexOf("."),suffix.length()) : "";
                                 }
                                 File file = new File(FileUtils.SDPATH+attach.getFileName()+suffix);
 
@@ -166,8 +169,8 @@ public class DStudyFragment extends BaseFragment {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            // This compares the total accumulated row count against 10, not the size of this page.
-            if (datas.size() < 10) {
+            // This compares the size of this page against 10.
+            if (get.getData().size() < 10) {
                 adapter.loadMoreEnd();
             } else {
                 adapter.loadMoreComplete();
@@ -204,11 +207,12 @@ public class DStudyFragment extends BaseFragment {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                // Every progress callback writes the stored record with status 2, so the record
-                // says finished while bytes are still arriving.
-                if (isDownloading) {
-                    setStatus(2, entity);
-                }
+            }
+
+            @Override
+            public void onSuccess(File result) {
+                // The row and the stored record are marked finished only once the file is complete.
+                setStatus(2, entity);
                 try {
                     CourseDownListBean bean = new CourseDownListBean();
                     bean.setDownid(entity.getAttachid());
@@ -224,13 +228,9 @@ public class DStudyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(File result) {
-            }
-
-            @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Status returns to 0 so the button offers the download again. The record written
-                // in onLoading stays as is.
+                // Status returns to 0 so the button offers the download again. Any stored record
+                // stays as is.
                 setStatus(0, entity);
             }
 
@@ -329,7 +329,7 @@ public class DStudyFragment extends BaseFragment {
             final String suffix = attchEntity.getAttach_url();
             String filepath = suffix;
             if (!TextUtils.isEmpty(suffix)) {
-                filepath = suffix.substring(suffix.lastIndexOf("."),suffix.length());
+                filepath = suffix.contains(".") ? suffix.substring(suffix.lastIndexOf("."),suffix.length()) : "";
             }
             final String fileSuffix = filepath;
             textView.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class DStudyFragment extends BaseFragment {
             ImageView imageView = (ImageView) viewHolder.findView(view, R.id.iv_item_ke_jian_image);
             // An empty url leaves the icon unset. Extensions not listed get the generic icon.
             if (!TextUtils.isEmpty(suffix)) {
-                String suffix1 = suffix.substring(suffix.lastIndexOf("."),suffix.length());
+                String suffix1 = fileSuffix;
                 switch (suffix1) {
                     case ".doc":
                     case "doc":
