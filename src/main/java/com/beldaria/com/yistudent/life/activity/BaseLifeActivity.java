@@ -284,6 +284,10 @@ public abstract class BaseLifeActivity extends BaseActivity implements AdapterVi
                 // Releases the load-more state after a failure so it can be triggered again.
                 adapter.loadMoreComplete();
             }
+            if (page > 1) {
+                // The failed page is requested again on the next load-more.
+                page--;
+            }
         }
     }
 
