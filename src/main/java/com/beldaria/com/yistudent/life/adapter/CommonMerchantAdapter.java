@@ -58,6 +58,8 @@ public class CommonMerchantAdapter extends BaseQuickAdapter<ShopEntity, BaseView
         if(!TextUtils.isEmpty(item.getShop_starttime()) && !TextUtils.isEmpty(item.getStop_endtime())) {
             // Keeps the first five characters of each time, e.g. "08:30:00" shows as "08:30".
             helper.setText(R.id.life_item_time, "营业: " + item.getShop_starttime().substring(0, 5) + "-" + item.getStop_endtime().substring(0, 5));
+        } else {
+            helper.setText(R.id.life_item_time, "");
         }
     }
 
