@@ -84,6 +84,8 @@ public class LifeAdapter extends RecyclerView.Adapter {
             if(!TextUtils.isEmpty(item.getShop_starttime()) && !TextUtils.isEmpty(item.getStop_endtime())) {
                 // Keeps the first five characters of each time, e.g. "08:30:00" shows as "08:30".
                 viewHolder.time.setText("营业: " + item.getShop_starttime().substring(0, 5) + "-" + item.getStop_endtime().substring(0, 5));
+            } else {
+                viewHolder.time.setText("");
             }
         }
 
