@@ -42,6 +42,8 @@ public class MerchantListAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHo
         if(!TextUtils.isEmpty(item.getShop_starttime()) && !TextUtils.isEmpty(item.getStop_endtime())) {
             // Keeps the first five characters of each time, e.g. "08:30:00" shows as "08:30".
             helper.setText(R.id.life_item_time, "营业: " + item.getShop_starttime().substring(0, 5) + "-" + item.getStop_endtime().substring(0, 5));
+        } else {
+            helper.setText(R.id.life_item_time, "");
         }
 
         // The gift icon is always hidden and the gift text always shown here, whatever is_gift
