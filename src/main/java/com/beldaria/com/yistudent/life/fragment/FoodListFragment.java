@@ -193,7 +193,7 @@ public class FoodListFragment extends BaseFragment  {
             case R.id.cate_listview_item_add:// 商品加一
 
                 FoodEntity addEntity = (FoodEntity) v.getTag();
-                if (addEntity.getCart_number() > addEntity.getFoods_residuenum()) {
+                if (addEntity.getCart_number() >= addEntity.getFoods_residuenum()) {
                     showToast("库存不足");
                     return;
                 }
@@ -227,7 +227,7 @@ public class FoodListFragment extends BaseFragment  {
                 adapter = new ExpandableAdapter(categoryList, getContext());
                 listView.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetInvalidated();
+                adapter.notifyDataSetChanged();
             }
             if (null == myadapter) {
                 myadapter = new MyAdapter();
