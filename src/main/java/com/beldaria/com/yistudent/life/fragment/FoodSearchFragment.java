@@ -80,6 +80,7 @@ public class FoodSearchFragment extends BaseSearchFragment {
                 String page = req.getParams().get("page");
                 if ("1".equals(page)) {
                     datas.clear();
+                    adapter.notifyDataSetChanged();
                     adapter.disableLoadMoreIfNotFullPage();
                 }
                 if (bean.getData().isEmpty()) {
@@ -96,6 +97,9 @@ public class FoodSearchFragment extends BaseSearchFragment {
     @Override
     public void onResponseError(ResponseData req) {
         super.onResponseError(req);
+        if (req.getApi().equals(ApiType.FOODSSEARCH) && !"1".equals(req.getParams().get("page"))) {
+            page = page - 1;
+        }
         adapter.loadMoreComplete();
     }
 }
