@@ -258,6 +258,7 @@ public class MarketListFragment extends BaseFragment {
                 requestGoods(hopsid, goryoneid);
                 for (int i = 0; i < categoryList.size(); i++) {
                     if (categoryList.get(i).getGoryid().equals(goryoneid)) {
+                        selectClassGroup = i;
                         listView.expandGroup(i);
                         break;
                     }
@@ -542,6 +543,7 @@ public class MarketListFragment extends BaseFragment {
                 } else {
                     viewChildHolder.lmiteNumber.setVisibility(View.GONE);
                     viewChildHolder.old_money.setVisibility(View.GONE);
+                    viewChildHolder.img_state.setVisibility(View.GONE);
                 }
                 viewChildHolder.name.setText(dataBean.getGoods_title());
                 // The big picture is preferred, and the small one is used when it is empty.
