@@ -113,6 +113,9 @@ public class MarketSearchFragment extends BaseSearchFragment
     @Override
     public void onResponseError(ResponseData req) {
         super.onResponseError(req);
+        if (req.getApi().equals(ApiType.GET_GOODS_SEARCH) && !req.isFirstPage() && page > 1) {
+            page = page - 1;
+        }
         if (adapter != null) {
             adapter.loadMoreComplete();
         }
