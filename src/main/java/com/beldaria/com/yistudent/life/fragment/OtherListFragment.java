@@ -496,6 +496,7 @@ public class OtherListFragment extends BaseFragment {
                 } else {
                     viewChildHolder.lmiteNumber.setVisibility(View.GONE);
                     viewChildHolder.old_money.setVisibility(View.GONE);
+                    viewChildHolder.img_state.setVisibility(View.GONE);
                 }
                 viewChildHolder.name.setText(cateListviewbean.getGoods_title());
                 // The big picture is used when present, otherwise the small one. Both are relative
