@@ -172,8 +172,12 @@ public class ProductListFragment extends BaseFragment implements BaseQuickAdapte
         super.onResponseError(req);
         // The adapter is null until a first success, so an early error has no load-more state to
         // reset.
-        if (adapter!=null)
-        adapter.loadMoreComplete();
+        if (adapter!=null) {
+            if (page > 1) {
+                page--;
+            }
+            adapter.loadMoreComplete();
+        }
     }
     /**
      * Types 1 and 3 share adapter layout 1; every other type uses layout 2.
