@@ -90,7 +90,9 @@ public class SearchMerchantFragment extends BaseSearchFragment implements BaseQu
             if (req.isFirstPage()) {
                 datas.clear();
             }
-            datas.addAll(entity.getData());
+            if (entity.getData() != null) {
+                datas.addAll(entity.getData());
+            }
             if (adapter == null) {
                 adapter = new CommonMerchantAdapter(datas);
                 recyclerView.setAdapter(adapter);
@@ -121,6 +123,9 @@ public class SearchMerchantFragment extends BaseSearchFragment implements BaseQu
     @Override
     public void onResponseError(ResponseData req) {
         super.onResponseError(req);
+        if (ApiType.GET_MERCHANT_SEARCH.equals(req.getApi()) && page > 1) {
+            page--;
+        }
         // Resets the load-more footer after a failed page so scrolling can request it again.
         if (adapter!=null)
             adapter.loadMoreComplete();
