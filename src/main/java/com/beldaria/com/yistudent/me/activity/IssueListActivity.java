@@ -151,11 +151,19 @@ public class IssueListActivity extends BaseActivity {
 
             ResponseResultArray<WiFiIssueEntity> array = (ResponseResultArray<WiFiIssueEntity>) req.getData();
 
-            // An empty page leaves datas untouched. The toast reads "no records" on page 1 and "no
-            // more records" on later pages.
+            // An empty page 1 clears datas; an empty later page steps the page back. The toast reads
+            // "no records" on page 1 and "no more records" on later pages.
             if (array.getData() == null || array.getData().isEmpty()) {
 
                 toast(page == 1 ? "暂无报修记录" : "没有更多报修记录");
+
+                if (page == 1) {
+                    datas.clear();
+                    adapter.notifyDataSetChanged();
+                } else {
+                    page--;
+                }
+                listView.setRefreshing(false);
 
                 return;
             }
@@ -182,6 +190,10 @@ public class IssueListActivity extends BaseActivity {
 
         // Stops the refresh spinner when a request fails.
         listView.setRefreshing(false);
+
+        if (ApiType.GET_WIFI_ISSUE_LIST.equals(req.getApi()) && page > 1) {
+            page--;
+        }
     }
 
     private class MyAdapter extends AbsAdapter<WiFiIssueEntity> {
