@@ -83,7 +83,7 @@ public class MyCVActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDelDialog(position);
-                return false;
+                return true;
             }
         });
         ada.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
