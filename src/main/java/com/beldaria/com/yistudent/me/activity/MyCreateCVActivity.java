@@ -225,6 +225,7 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
         rlExp = findView(R.id.rl_my_create_cv_exp);
         llExp = findView(R.id.ll_my_create_cv_exp);
         cbExp = findView(R.id.cb_my_create_cv_exp);
+        rlProfile.setOnClickListener(this);
         rlEdu.setOnClickListener(this);
         rlDemand.setOnClickListener(this);
         rlExp.setOnClickListener(this);
@@ -313,61 +314,61 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
                 autoObtainCameraPermission();
                 break;
             case R.id.et_create_cv_gender:
-                pvGender.show();
+                if (pvGender != null) pvGender.show();
                 break;
             case R.id.et_create_cv_addr:
-                pvHukou.show();
+                if (pvHukou != null) pvHukou.show();
                 break;
             case R.id.et_create_cv_birthday:
             case R.id.et_create_cv_work_start:
             case R.id.et_create_cv_work_end:
-                pvTime.show(v);
+                if (pvTime != null) pvTime.show(v);
                 break;
             case R.id.rl_edu:
                 cbEdu.toggle();
                 break;
             case R.id.et_create_cv_record:
-                pvRecord.show();
+                if (pvRecord != null) pvRecord.show();
                 break;
             case R.id.et_create_cv_is_all_day:
-                pvIsAllDay.show();
+                if (pvIsAllDay != null) pvIsAllDay.show();
                 break;
             case R.id.et_create_cv_edu_date:
-                pvGraduateTime.show(v);
+                if (pvGraduateTime != null) pvGraduateTime.show(v);
                 break;
             case R.id.rl_job_demand:
                 cbDemand.toggle();
                 break;
             case R.id.et_create_cv_job_type:
-                pvJobType.show();
+                if (pvJobType != null) pvJobType.show();
                 break;
             case R.id.et_create_cv_job_addr:
-                pvWorkAddr.show();
+                if (pvWorkAddr != null) pvWorkAddr.show();
                 break;
             case R.id.et_create_cv_vocation:
             case R.id.et_create_cv_exp_vocation:
-                pvVocation.show(v);
+                if (pvVocation != null) pvVocation.show(v);
                 break;
             case R.id.et_create_cv_salary:
                 // The salary list follows the job type text. 兼职 opens the part-time list built
                 // from category 6. The other three types open the list built from category 3. With
                 // no type chosen, no picker opens.
                 if ("兼职".equals(etJobType.getText().toString())) {
-                    pvPartSalary.show();
+                    if (pvPartSalary != null) pvPartSalary.show();
                 } else if ("实习".equals(etJobType.getText().toString()) || "全职".equals(etJobType.getText().toString()) || "应届生".equals(etJobType.getText().toString())) {
-                    pvWorkSalary.show();
+                    if (pvWorkSalary != null) pvWorkSalary.show();
                 } else {
                     ShowToast("请先选择工作性质");
                 }
                 break;
             case R.id.et_create_cv_status:
-                pvStatus.show();
+                if (pvStatus != null) pvStatus.show();
                 break;
             case R.id.rl_my_create_cv_exp:
                 cbExp.toggle();
                 break;
             case R.id.et_create_cv_hasexp:
-                pvHasExp.show();
+                if (pvHasExp != null) pvHasExp.show();
                 break;
             case R.id.btn_create_cv_add_exp:
                 // A row's own add button uses this same case, so adding from any row appends at
@@ -812,6 +813,7 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
                 // still be added.
                 if (llExpParent.getChildCount() > 0) {
                     llExpParent.removeView(root);
+                    onExpChanged();
                     if (llExpParent.getChildCount() == 0) {
                         findView(R.id.ll_add).setVisibility(View.VISIBLE);
                     }
@@ -1129,6 +1131,10 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
         }
         // The camera writes the full image to this file, and onActivityResult later compresses
         // that same file.
+        if (imageFile == null) {
+            ShowToast("无法创建图片文件");
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         startActivityForResult(intent, CAMERA_REQESTCODE);
 
