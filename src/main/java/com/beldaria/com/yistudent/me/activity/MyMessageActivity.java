@@ -106,6 +106,10 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
     public void onResponseError(ResponseData req) {
         super.onResponseError(req);
         listView.onRefreshComplete();
+        if(isLoadMore&&page>1&&ApiType.MESSAGE_LIST.equals(req.getApi())){
+            page--;
+            isLoadMore=false;
+        }
     }
 
 
