@@ -50,6 +50,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 public class MyWifiActivity extends BaseActivity {
 
@@ -369,6 +370,14 @@ public class MyWifiActivity extends BaseActivity {
             wifiName = wifibean.getData().getWifi_names();
 
             int coupon = wifibean.getData().coupon_number;
+            // A chosen coupon belongs to the selected card, so it is dropped when the refresh
+            // selects a different first card.
+            List<Wifibean.DataBean.WifiListBean> newList = wifibean.getData().getWifiList();
+            if (couponId != 0 && curItem != null && newList != null && !newList.isEmpty()
+                    && !TextUtils.equals(curItem.getWifiid(), newList.get(0).getWifiid())) {
+                couponId = 0;
+                couponPrice = null;
+            }
             // Only rewrite the coupon label when no coupon has been chosen, so a refresh keeps the
             // "-¥" amount set in onActivityResult.
             if (couponId == 0) {
@@ -385,8 +394,8 @@ public class MyWifiActivity extends BaseActivity {
             tv_my_wifi_name.setText(wifibean.getData().wifi_noticone);
 
             wifi_date.setText("到期时间 " + wifibean.getData().getWifi_date());
-            // Every refresh reselects the first card, while count and coupon keep their current
-            // values.
+            // Every refresh reselects the first card, while count keeps its current value and the
+            // coupon stays only if it belongs to that card.
             listBeen.clear();
             listBeen.addAll(wifibean.getData().getWifiList());
             if (listBeen != null && !listBeen.isEmpty()) {
