@@ -1,6 +1,7 @@
 package com.beldaria.com.yistudent.me.activity;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -71,10 +72,13 @@ public class SubmitIssueActivity extends BaseActivity {
         ViewTreeObserver
             .OnGlobalLayoutListener() {
           @Override public void onGlobalLayout() {
-            // Pixel difference between the root and decor heights. For example, 1920 - 1200 = 720
+            // Pixel difference between the root height and the bottom of the visible window frame.
+            // For example, 1920 - 1200 = 720
             // is over the fixed 160 px threshold, so the spacer is shown.
             int screenHeight = getWindow().getDecorView().getRootView().getHeight();
-            int heightDiff = screenHeight - getWindow().getDecorView().getHeight();
+            Rect visibleFrame = new Rect();
+            getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+            int heightDiff = screenHeight - visibleFrame.bottom;
             if (heightDiff > 160) {
               bordView.setVisibility(View.VISIBLE);
             } else {
