@@ -251,7 +251,7 @@ public class RequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // A non-2xx response calls no callback at all.
+                    // A non-2xx response is closed and reported as a transport failure is.
                     if (response.isSuccessful()) {
                         String result = response.body().string();
                         LogUtil.i("response", result);
@@ -275,6 +275,18 @@ public class RequestManager {
                             public void run() {
 
                                 ResponseData responseData = new ResponseData(builder.apiType, builder.params, data);
+                                callback.onResponse(responseData);
+                            }
+                        });
+                    } else {
+                        response.close();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ResponseResult result = new ResponseResult();
+                                result.setCode(NetConstants.NO_NET);
+                                result.setMessage("当前网络不佳");
+                                ResponseData responseData = new ResponseData(builder.apiType, builder.params, result);
                                 callback.onResponse(responseData);
                             }
                         });
