@@ -146,7 +146,7 @@ public class BottomShopCarView extends LinearLayout implements View.OnClickListe
                 }
                 break;
             case R.id.btn_shopCar_confirm:
-                if (!TextUtils.isEmpty(hopsid)){
+                if (!TextUtils.isEmpty(hopsid) && bean != null){
                     // Both amounts are rounded half up to two places before comparing, e.g. 19.995
                     // becomes 20.00, so a total that reaches the minimum only after rounding is
                     // still refused.
