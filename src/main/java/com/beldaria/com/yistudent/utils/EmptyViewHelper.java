@@ -13,10 +13,12 @@ import com.beldaria.com.yistudent.util.LogUtil;
 
 public class EmptyViewHelper {
     public static void setDefaultListViewEmptyView(Context context, ListView view, String hintText) {
-        View rootView = LayoutInflater.from(context).inflate(R.layout.listview_empty_layout, null);
-        TextView tvNoContent = (TextView) rootView.findViewById(R.id.tv_no_content);
-        tvNoContent.setText(hintText);
+        // The layout is installed once (tag check in the id overload); each call then sets its text.
         setListViewEmptyView(context, R.layout.listview_empty_layout, view);
+        if (view != null && view.getEmptyView() != null) {
+            TextView tvNoContent = (TextView) view.getEmptyView().findViewById(R.id.tv_no_content);
+            tvNoContent.setText(hintText);
+        }
     }
 
     /**
@@ -47,7 +49,7 @@ public class EmptyViewHelper {
             // view can't have two parents, so it is detached first.
             if (p != null){
                 if (emptyView.getParent() != null){
-                    ((ViewGroup)view.getParent()).removeView(emptyView);
+                    ((ViewGroup)emptyView.getParent()).removeView(emptyView);
                 }
                 p.addView(emptyView);
             }
