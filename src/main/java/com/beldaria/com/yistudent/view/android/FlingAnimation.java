@@ -25,8 +25,8 @@ public class FlingAnimation implements Animation {
 		velocityX *= factor;
 		velocityY *= factor;
 
-		// We're done when either velocity gets below the threshold
-		boolean done = (Math.abs(velocityX) <= threshold || Math
+		// We're done when both velocities get below the threshold
+		boolean done = (Math.abs(velocityX) <= threshold && Math
 				.abs(velocityY) <= threshold);
 
 		if (listener != null) {
