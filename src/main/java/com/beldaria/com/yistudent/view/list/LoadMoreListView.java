@@ -39,9 +39,9 @@ public class LoadMoreListView extends SwipeRefreshLayout implements AbsListView.
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Load-more fires only in LOADMORE or BOTH, once scrolling stops with lastItem equal to
-		// the adapter count.
+		// the last adapter index.
 		if (mode != Mode.FRESH && mode != Mode.NONE) {
-			if (lastItem == view.getAdapter().getCount() && scrollState == SCROLL_STATE_IDLE) {
+			if (lastItem == view.getAdapter().getCount() - 1 && scrollState == SCROLL_STATE_IDLE) {
 				if (callback != null) {
 					callback.loadMore();
 				}
