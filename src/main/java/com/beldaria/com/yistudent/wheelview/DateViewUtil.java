@@ -22,6 +22,7 @@ public class DateViewUtil {
 	static int curHour;
 	static int curMin;
 	private static Context context;
+	private static boolean showText;
 
 	static OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 		@Override
@@ -32,9 +33,9 @@ public class DateViewUtil {
 		public void onScrollingFinished(WheelView wheel) {
 			// Rebuilds the day wheel when year or month scrolling stops, so its length follows the
 			// chosen month.
-			int n_year = curYear - year.getCurrentItem();
+			int n_year = curYear - year.getCurrentItem() + 1;
 			int n_month = 12 - month.getCurrentItem();
-			initDay(n_year, n_month, context,true);
+			initDay(n_year, n_month, context,showText);
 		}
 	};
 	private static List<String> list;
@@ -55,6 +56,7 @@ public class DateViewUtil {
 
 	public static View getDataPick(Context mContext,boolean isText,boolean isYear,boolean isMonth,boolean isDay,boolean isTime,boolean isMin) {
 		context=mContext;
+		showText=isText;
 		calendar = Calendar.getInstance();
 		curYear = calendar.get(Calendar.YEAR);
 		curMonth = calendar.get(Calendar.MONTH);
@@ -131,7 +133,7 @@ public class DateViewUtil {
 		//设置默认时间
 		year.setCurrentItem(1);
 		month.setCurrentItem(11-curMonth);
-		int n_year = curYear - year.getCurrentItem();
+		int n_year = curYear - year.getCurrentItem() + 1;
 		int n_month = 12 - month.getCurrentItem();
 		initDay(n_year, n_month, context,isText);
 		// The index is the month length minus today's date, so getDayInt returns curDate.
