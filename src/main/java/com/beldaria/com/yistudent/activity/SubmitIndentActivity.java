@@ -124,6 +124,7 @@ public class SubmitIndentActivity extends BaseActivity {
     private BigDecimal lastTotal;//计算了优惠券的钱数
 
     private int payType = 2;//默认支付宝  1 微信  2 支付宝
+    private int submittedPayType = 2;
     private PayReq payreq;
     private String sendtime;
     private String sendTimeStr;//期望取货时间
@@ -411,7 +412,7 @@ public class SubmitIndentActivity extends BaseActivity {
                 mPopupWindow.dismiss();
             }
             //下面操作,根据支付方式去调取第三方支付接口
-            switch (payType) {
+            switch (submittedPayType) {
                 case 1://微信
                     wxPay(info);
                     break;
@@ -699,6 +700,7 @@ public class SubmitIndentActivity extends BaseActivity {
      * 提交订单
      */
     private void confirmIndent() {
+        submittedPayType = payType;
         String goodsInfo = "";
         JSONArray jsonArray = new JSONArray();
         try {
