@@ -362,9 +362,9 @@ public class ActivityDetailsActivity extends BaseActivity {
             // platform chosen in shar_state.
             SharUtil.shar(shar_state, activityDetailsbean.getData().getAct_title(), activityDetailsbean.getData().getAct_content(), ApiType.image + activityDetailsbean.getData().getShareulr(), this, this, shareListener);
             count++;
-            // The server count plus the shares made on this screen. For example, a server value of
-            // 5 and two shares show 7, and that is the numshar returned to the caller.
-            sharnum=Integer.parseInt(activityDetailsbean.getData().getAct_share_num())+count;
+            // The count from the last detail load plus the shares made since. For example, a server
+            // value of 5 and two shares show 7, and that is the numshar returned to the caller.
+            sharnum = sharnum + 1;
             conment_zhaunfa_text.setText("转发(" + sharnum + ")");
         }
 
