@@ -421,7 +421,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Log.e("失败:  ", t.getMessage());
+            Log.e("失败:  ", String.valueOf(t.getMessage()));
         }
 
         @Override

@@ -543,7 +543,7 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Log.e("失败:  ", t.getMessage());
+            Log.e("失败:  ", String.valueOf(t.getMessage()));
         }
 
         /**

@@ -571,7 +571,7 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Log.e("失败:  ", throwable.getMessage());
+            Log.e("失败:  ", String.valueOf(throwable.getMessage()));
         }
 
         @Override

@@ -150,7 +150,7 @@ public class SchoolGonggaoFragment extends BaseFragment implements PullToRefresh
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Log.e("失败:  ", t.getMessage());
+            Log.e("失败:  ", String.valueOf(t.getMessage()));
         }
 
         @Override
