@@ -1,12 +1,8 @@
 package com.beldaria.com.yistudent.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -557,18 +553,13 @@ public class MyIndentActivity extends BaseActivity implements PullToRefreshBase.
         }
     }
     /**
-     * Dials only when CALL_PHONE is already granted. Otherwise this tap just asks for the
-     * permission with request code 1 and does not dial.
+     * Opens the dialer with the number filled in; ACTION_DIAL needs no permission.
      */
     private void callPhone(String phone){
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CALL_PHONE},1);
-        }else{
-            Intent intent=new Intent(Intent.ACTION_DIAL);
-            Uri data=Uri.parse("tel:"+phone);
-            intent.setData(data);
-            startActivity(intent);
-        }
+        Intent intent=new Intent(Intent.ACTION_DIAL);
+        Uri data=Uri.parse("tel:"+phone);
+        intent.setData(data);
+        startActivity(intent);
     }
 
     private void updateOrderStatus(String type,String orderId){

@@ -1,12 +1,8 @@
 package com.beldaria.com.yistudent.fragment;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -543,20 +539,12 @@ public class DeliveryFragment extends BaseFragment implements PullToRefreshBase.
      * 拨打电话
      */
     private void callPhone(String phone) {
-        // Without CALL_PHONE, only the permission request (code 1) is made and no dialer opens.
-        // The user has to tap again after granting it.
-        if (ContextCompat.checkSelfPermission(getActivity(),
-                Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            //申请权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
-                    1);
-        } else {
-            // ACTION_DIAL opens the dialer with the number filled in. It does not place the call.
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phone);
-            intent.setData(data);
-            startActivity(intent);
-        }
+        // ACTION_DIAL opens the dialer with the number filled in. It does not place the call and
+        // needs no permission.
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:" + phone);
+        intent.setData(data);
+        startActivity(intent);
     }
 
     /**

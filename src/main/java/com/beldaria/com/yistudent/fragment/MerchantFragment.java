@@ -1,12 +1,8 @@
 package com.beldaria.com.yistudent.fragment;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -352,23 +348,11 @@ public class MerchantFragment extends BaseFragment implements
     }
 
     private void callPhone(String phone) {
-        // Without the permission it only asks for it and does not dial; the user has to tap again
-        // once it is granted.
-        if (ContextCompat.checkSelfPermission(getActivity(),
-                Manifest.permission.CALL_PHONE)
-                != PackageManager.PERMISSION_GRANTED) {
-
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.CALL_PHONE},
-                    1);
-
-
-        } else {
-            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phone);
-            dialIntent.setData(data);
-            startActivity(dialIntent);
-        }
+        // ACTION_DIAL needs no permission, so the dialer opens at once.
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:" + phone);
+        dialIntent.setData(data);
+        startActivity(dialIntent);
     }
 
     @Override
