@@ -111,9 +111,11 @@ public class ActivityMenuComment extends BaseActivity implements PullToRefreshBa
                     commentAdapter.notifyDataSetChanged();
                 }
             } else {
-                // On a load-more, an empty page keeps the comments already shown and only shows a
-                // toast. The empty-state view appears only when a first load comes back empty.
+                // On a load-more, an empty page keeps the comments already shown, steps the page
+                // back and shows a toast. The empty-state view appears only when a first load comes
+                // back empty.
                 if (isLoad) {
+                    page--;
                     ShowToast("没有更多评论了");
                 } else {
                     ll_menu_details_no_comment.setVisibility(View.VISIBLE);

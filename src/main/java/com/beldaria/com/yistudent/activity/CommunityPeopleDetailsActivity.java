@@ -118,6 +118,7 @@ public class CommunityPeopleDetailsActivity extends BaseActivity implements Swip
                 }
             } else {
                 if (isLoad) {
+                    page--;
                     Toast.makeText(this, "没有更多了", Toast.LENGTH_SHORT).show();
                 }
             }

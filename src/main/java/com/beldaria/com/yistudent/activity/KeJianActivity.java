@@ -364,6 +364,7 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
                 // An empty response reads as the end of the list after a pull-up, and as no
                 // courseware at all otherwise.
                 if (isLoad) {
+                    page--;
                     ShowToast("没有更多课件了");
                 } else {
                     ShowToast("暂无课件");

@@ -204,6 +204,7 @@ public class SearchUserActivity extends BaseActivity implements OnItemClick ,Pul
 
             }else {
                 if (isLoad){
+                    page--;
                     ShowToast("没有更多数据了");
                 }else {
                     ll_search_user_no.setVisibility(View.VISIBLE);

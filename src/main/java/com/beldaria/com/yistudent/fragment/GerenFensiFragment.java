@@ -91,6 +91,7 @@ public class GerenFensiFragment extends BaseFragment implements PullToRefreshBas
                 }
             } else {
                 if (isLoad) {
+                    page--;
                     showToast("没有更多啦");
                 } else {
                     allList.clear();

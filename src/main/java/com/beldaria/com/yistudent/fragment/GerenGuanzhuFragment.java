@@ -110,6 +110,7 @@ public class GerenGuanzhuFragment extends BaseFragment implements PullToRefreshB
                 }
             }else {
                 if (isLoad) {
+                    page--;
                     showToast("没有更多数据啦");
                 }else {
                     guanzhu_nodata_layout.setVisibility(View.VISIBLE);

@@ -229,11 +229,13 @@ public class SchoolGonggaoFragment extends BaseFragment implements PullToRefresh
             disMissDialog();
 
             shequGonggaobean = (ShequGonggaobean) req.getData();
-            // An empty page only shows a toast and leaves the list and adapter as they were.
+            // An empty page only shows a toast and leaves the list and adapter as they were; an
+            // empty later page also steps the page back.
             if (shequGonggaobean.getData().size() == 0) {
                 if (page == 1) {
                     showToast("没有数据");
                 } else {
+                    page--;
                     showToast("没有更多数据了");
                 }
             } else {

@@ -238,6 +238,7 @@ public class SchoolHuodongFragment extends BaseFragment {
                 if (page == 1) {
                     showToast("暂无数据");
                 } else {
+                    page--;
                     showToast("没有更多数据了!!");
                 }
             } else {
