@@ -437,6 +437,32 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
                     @Override
                     public void onSuccess(File result) {
                         ShowToast("下载完成");
+                        // Once the whole file has arrived the item is marked as status 2.
+                        Log.e("下载文件名称",FileUtils.SDPATH + FileName);
+
+                        List<CourseDownListBean> listBean = allList.get(groupPosition).getDownlist();
+
+                        CourseDownListBean downBean=listBean.get(position);
+                        downBean.setIsDownStatus(2);
+                        listBean.set(position,downBean);
+
+                        CourseDownTeacherList dataBean=allList.get(groupPosition);
+                        dataBean.setDownlist(listBean);
+                        allList.set(groupPosition,dataBean);
+                        if (adapter!=null){
+                            adapter.setList(allList);
+                            adapter.notifyDataSetChanged();
+                        }
+                        // The group and the item are saved once the download succeeds.
+                        // queryLocalData later reads these rows by wareid, and the merge matches
+                        // items by subjoin_sign. A failed save is only logged, and the in-memory
+                        // status stays.
+                        try {
+                            db.saveOrUpdate(allList.get(groupPosition));
+                            db.saveOrUpdate(allList.get(groupPosition).getDownlist().get(position));
+                        } catch (DbException e) {
+                            Log.e("保存失败",e.getMessage());
+                        }
                     }
 
                     @Override
@@ -484,34 +510,6 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
                     @Override
                     public void onLoading(long total, long current,
                                           boolean isDownloading) {
-                        // Each downloading progress callback marks the item as status 2.
-                        if (isDownloading) {
-                            Log.e("下载文件名称",FileUtils.SDPATH + FileName);
-
-                            List<CourseDownListBean> listBean = allList.get(groupPosition).getDownlist();
-
-                           CourseDownListBean downBean=listBean.get(position);
-                            downBean.setIsDownStatus(2);
-                            listBean.set(position,downBean);
-
-                           CourseDownTeacherList dataBean=allList.get(groupPosition);
-                            dataBean.setDownlist(listBean);
-                            allList.set(groupPosition,dataBean);
-                            }
-                        if (adapter!=null){
-                            adapter.setList(allList);
-                            adapter.notifyDataSetChanged();
-                        }
-                        // The group and the item are saved on every progress callback.
-                        // queryLocalData later reads these rows by wareid, and the merge matches
-                        // items by subjoin_sign. A failed save is only logged, and the in-memory
-                        // status stays.
-                        try {
-                            db.saveOrUpdate(allList.get(groupPosition));
-                            db.saveOrUpdate(allList.get(groupPosition).getDownlist().get(position));
-                        } catch (DbException e) {
-                            Log.e("保存失败",e.getMessage());
-                        }
                     }
                 });
 
