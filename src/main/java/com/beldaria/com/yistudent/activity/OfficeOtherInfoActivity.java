@@ -134,7 +134,7 @@ public class OfficeOtherInfoActivity extends BaseActivity {
                 break;
             case R.id.et_hanlder_approval_refuse:
                 udpateApprover("3");
-                if (dialog3 != null) dialog3.dismiss();
+                if (dialog3 != null && !TextUtils.isEmpty(et_hanlder_approval_content.getText())) dialog3.dismiss();
                 break;
             case R.id.et_hanlder_approval_agree:
                 udpateApprover("2");

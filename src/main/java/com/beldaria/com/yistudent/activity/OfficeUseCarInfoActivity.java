@@ -154,7 +154,7 @@ public class OfficeUseCarInfoActivity extends BaseActivity {
                 break;
             case R.id.et_hanlder_approval_refuse:
                 udpateApprover("3");
-                if (dialog3 != null) {
+                if (dialog3 != null && !TextUtils.isEmpty(et_hanlder_approval_content.getText())) {
                     dialog3.dismiss();
                 }
                 break;
