@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -280,16 +281,21 @@ public class IssueHuodongActivity extends BaseActivity implements LGImgCompresso
         if (requestCode == 0 && data != null) {
             selectedImage = data.getData();
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
+            picturePath = null;
             cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
             // On SDK below 16 the picked image is never compressed. bg_state then stays false and
             // publishing is refused.
-            if(Build.VERSION.SDK_INT>=16){
+            if(Build.VERSION.SDK_INT>=16 && !TextUtils.isEmpty(picturePath)){
                 new Thread(){
                     @Override
                     public void run() {

@@ -186,7 +186,7 @@ public class ApproveShanghuFragment extends BaseFragment implements LGImgCompres
         lgImgCompressor =  LGImgCompressor.getInstance(getActivity()).withListener(this);
         // Request code 100 is CAMERA_REQESTCODE, so the photo is read from imageFile, the file
         // handed to the camera in takePictureFormCamera.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && imageFile != null) {
             lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
         }
         // Request code 0 is the gallery pick started in onClick; data carries the picked content

@@ -1155,7 +1155,7 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
         super.onActivityResult(requestCode, resultCode, data);
         lgImgCompressor = LGImgCompressor.getInstance(this).withListener(this);
         // Request code 100 is the camera. The gallery uses 0, set in OnViewClick.
-        if (requestCode == CAMERA_REQESTCODE) {
+        if (requestCode == CAMERA_REQESTCODE && resultCode == RESULT_OK && imageFile != null) {
             lgImgCompressor.starCompress(Uri.fromFile(imageFile).toString(), 600, 800, 100);
         }
         if (requestCode == 0 && data != null) {
@@ -1163,12 +1163,18 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             // The gallery Uri is resolved to a file path through the DATA column, because the
             // compressor takes a path.
+            picturePath = null;
             cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            if (android.os.Build.VERSION.SDK_INT >= 16 && !TextUtils.isEmpty(picturePath)) {
                 // The thread only posts a message. Compression itself then starts from the handler
                 // on the main thread, and only on SDK 16 or newer.
                 new Thread() {
