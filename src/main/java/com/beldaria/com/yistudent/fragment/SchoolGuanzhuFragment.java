@@ -432,6 +432,7 @@ public class SchoolGuanzhuFragment extends BaseFragment {
 
     //点赞
     private void setDianzan(String id, String type) {
+        showProgressDialog();
         // type "1" marks an activity id and type "2" marks a school notice id.
         RequestParams params = new RequestParams().add("type", type)
                 .add("id", id);

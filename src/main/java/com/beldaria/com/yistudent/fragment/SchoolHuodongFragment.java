@@ -388,6 +388,7 @@ public class SchoolHuodongFragment extends BaseFragment {
      * 点赞
      */
     private void setDianzan(String id) {
+        showProgressDialog();
         RequestParams params = new RequestParams();
         params.add("type", "1").add("id", id);
 
