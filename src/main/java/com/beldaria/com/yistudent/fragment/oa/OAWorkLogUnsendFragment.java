@@ -163,6 +163,9 @@ public class OAWorkLogUnsendFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     int position = i - mListView.getRefreshableView().getHeaderViewsCount();
+                    if (position < 0 || position >= mDatas.size()) {
+                        return;
+                    }
                     // 跳转到日志创建界面
                     Intent intent = new Intent(getContext(), OACreateLogActivity.class);
                     // Cast to Serializable, so DataBean must implement it or this throws
