@@ -249,7 +249,7 @@ public class MarketListFragment extends BaseFragment {
                 adapter = new ExpandableAdapter();
                 listView.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetInvalidated();
+                adapter.notifyDataSetChanged();
             }
 
             // A preselected category from the arguments is requested and its group expanded.

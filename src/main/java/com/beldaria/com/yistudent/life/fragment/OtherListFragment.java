@@ -232,7 +232,7 @@ public class OtherListFragment extends BaseFragment {
                 adapter = new ExpandableAdapter(categoryList, getContext());
                 listView.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetInvalidated();
+                adapter.notifyDataSetChanged();
             }
             if (myadapter == null) {
                 myadapter = new MyAdapter();
