@@ -66,15 +66,15 @@ public class ApproveActivity extends BaseActivity {
             case R.id.approve_geren_btn:
                 // The checks run in field order and return at the first empty field, so only one
                 // toast shows per tap.
-                if (edit_nummber.getText().toString().length()==0){
+                if (edit_nummber.getText().toString().trim().length()==0){
                     ShowToast("请填写学号/教师号");
                     return;
                 }
-                if (edit_name.getText().toString().length()==0){
+                if (edit_name.getText().toString().trim().length()==0){
                     ShowToast("请填写您的姓名");
                     return;
                 }
-                if (edit_id.getText().toString().length()==0){
+                if (edit_id.getText().toString().trim().length()==0){
                     ShowToast("请填写您的身份证号");
                     return;
                 }
