@@ -175,4 +175,14 @@ public class CompanyCompanyActivity extends BaseActivity {
         }
         execApi(ApiType.COMPANYCOMPANYLIST, params);
     }
+
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        srl.setRefreshing(false);
+        if (req.getApi().equals(ApiType.COMPANYCOMPANYLIST) && currPage > 1) {
+            currPage--;
+            ada.loadMoreFail();
+        }
+    }
 }

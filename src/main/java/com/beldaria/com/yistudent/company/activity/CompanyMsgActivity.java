@@ -140,4 +140,13 @@ public class CompanyMsgActivity extends BaseActivity {
         execApi(ApiType.COMPANYCHANGEMSGSTATUS, params);
     }
 
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        srl.setRefreshing(false);
+        if (req.getApi().equals(ApiType.COMPANYINTERVIEWMSGS) && currPage > 1) {
+            currPage--;
+            ada.loadMoreFail();
+        }
+    }
 }

@@ -125,4 +125,14 @@ public class CompanyCompanyCommentFragment extends BaseFragment {
         params.add("page", currPage);
         execApi(ApiType.COMPANYCOMPANYCOMMENTDETAIL, params);
     }
+
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        srl.setRefreshing(false);
+        if (req.getApi().equals(ApiType.COMPANYCOMPANYCOMMENTDETAIL) && currPage > 1) {
+            currPage--;
+            ada.loadMoreFail();
+        }
+    }
 }

@@ -138,4 +138,13 @@ public class CompanyCompanyJobFragment extends BaseFragment {
         execApi(ApiType.COMPANYCOMPANYJOBDETAIL, params);
     }
 
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        srl.setRefreshing(false);
+        if (req.getApi().equals(ApiType.COMPANYCOMPANYJOBDETAIL) && currPage > 1) {
+            currPage--;
+            ada.loadMoreFail();
+        }
+    }
 }

@@ -425,4 +425,13 @@ public class CompanyJobListFragment extends BaseFragment {
         return rb;
     }
 
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        srl.setRefreshing(false);
+        if (req.getApi().equals(ApiType.COMPANYJOBLIST) && currPage > 1) {
+            currPage--;
+            jobAda.loadMoreFail();
+        }
+    }
 }
