@@ -101,6 +101,16 @@ public class ActivityJoinListActivity extends BaseActivity implements PullToRefr
         }
     }
 
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        listView.onRefreshComplete();
+        if(isLoadMore&&page>1&&ApiType.JOIN_LIST.equals(req.getApi())){
+            page--;
+            isLoadMore=false;
+        }
+    }
+
     /**
      * 获取报名人员列表
      */
