@@ -195,9 +195,9 @@ public class CateListViewAdapter extends BaseExpandableListAdapter {
                 // At zero nothing is sent; the count and minus button are only hidden.
                 if (num > 0) {
                     num--;
-                    holder.count.setVisibility(View.VISIBLE);
+                    holder.count.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     holder.count.setText(num + "");
-                    holder.subtract_img.setVisibility(View.VISIBLE);
+                    holder.subtract_img.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     if (addCartNumListener != null){
                         addCartNumListener.addCartListener("-",cateListviewbean.getFoodsid());
                     }

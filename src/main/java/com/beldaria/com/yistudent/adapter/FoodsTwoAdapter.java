@@ -170,9 +170,9 @@ public class FoodsTwoAdapter extends BaseAdapter{
                 // At zero nothing is sent; the count and minus button are only hidden.
                 if (num > 0) {
                     num = num - 1;
-                    holder.count.setVisibility(View.VISIBLE);
+                    holder.count.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     holder.count.setText("" + num);
-                    holder.subtract_img.setVisibility(View.VISIBLE);
+                    holder.subtract_img.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
                     // The listener is optional; without it the change is only visual.
                     if(addCartNumListener != null){
                         addCartNumListener.addCartListener("-",cateListviewbean.getFoodsid());

@@ -35,7 +35,7 @@ public class FoodItemAdapter extends BaseQuickAdapter<FoodsInfoDataBean, BaseVie
         helper.setText(R.id.tv_price, item.getFoods_pricetwo());
         TextView price = (TextView) helper.getView(R.id.tv_old_price);
         // 添加删除线
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         price.setText(item.getFoods_priceone());
         LinearLayout tagContainer = helper.getView(R.id.ll_mark);
         // Cleared on every bind because rows are recycled, so at most one tag shows.
