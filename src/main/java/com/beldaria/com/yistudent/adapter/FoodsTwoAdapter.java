@@ -122,7 +122,7 @@ public class FoodsTwoAdapter extends BaseAdapter{
             }else{
                 holder.lmiteNumber.setVisibility(View.GONE);
                 holder.rl_cate_list_old_price.setVisibility(View.GONE);
-
+                holder.img_state.setVisibility(View.GONE);
             }
 
         }

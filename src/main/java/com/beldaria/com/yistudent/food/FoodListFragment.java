@@ -602,6 +602,7 @@ public class FoodListFragment extends BaseFragment {
                 } else {
                     viewChildHolder.lmiteNumber.setVisibility(View.GONE);
                     viewChildHolder.old_money.setVisibility(View.GONE);
+                    viewChildHolder.img_state.setVisibility(View.GONE);
                 }
                 viewChildHolder.name.setText(cateListviewbean.getFoods_title());
                 if (TextUtils.isEmpty(cateListviewbean.getFoods_bigpics())) {
