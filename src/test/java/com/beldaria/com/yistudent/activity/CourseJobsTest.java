@@ -117,6 +117,25 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void c2_aCourseAddedFromTheMenuTakesTheTimeThePickerShows() {
+        CourseTableActivity table = openTable(VIEWER).get();
+        table.findViewById(R.id.title_right_img).performClick();
+        popupView(R.id.popup_tianke).performClick();
+        ActivityAddOrUpdateCourse add = TestApp.next(table, ActivityAddOrUpdateCourse.class);
+        ((TextView) add.findViewById(R.id.et_add_or_update_course_name)).setText("大学物理");
+        ((TextView) add.findViewById(R.id.et_add_or_update_course_teacher_name)).setText("陈立");
+        ((TextView) add.findViewById(R.id.et_add_or_update_course_room)).setText("理科楼102");
+
+        // The picker is accepted without turning a wheel: the time it shows is the time stored.
+        add.findViewById(R.id.tv_course_info_course_time).performClick();
+        popupView(R.id.tv_select_time_accomplish).performClick();
+        assertEquals("周五 第14节", text(add, R.id.tv_course_info_course_time));
+        add.findViewById(R.id.tv_add_or_update_submit).performClick();
+        TestServer.waitFor(add::isFinishing);
+        assertEquals("大学物理", lesson("1301", "周五", "14").get("course_name").getAsString());
+    }
+
+    @Test
     public void c3_openACourseAndEditIt() {
         ActivityController<CourseTableActivity> controller = openTable(EDITOR);
         CourseTableActivity table = controller.get();

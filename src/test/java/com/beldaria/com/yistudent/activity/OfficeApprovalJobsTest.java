@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -174,6 +175,13 @@ public class OfficeApprovalJobsTest {
         assertEquals("已审批", text(venue, R.id.title_content_text));
         assertEquals("已通过", text(venue, R.id.tv_field_info_user_status));
         assertEquals(View.GONE, venue.findViewById(R.id.tv_submit).getVisibility());
+
+        // A pull-up past the last page, then back from a detail: each request is listed once.
+        handled.onPullUpToRefresh(handled.findViewById(R.id.pv_office_approval_no));
+        TestServer.idleFor(800);
+        new Instrumentation().callActivityOnResume(handled);
+        TestServer.idleFor(800);
+        assertEquals(passed, names(handled));
     }
 
     @Test

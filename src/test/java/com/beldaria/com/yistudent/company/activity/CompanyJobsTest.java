@@ -39,7 +39,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,7 +237,9 @@ public class CompanyJobsTest {
     @Test
     public void e4_applyingWithTheCvMadeDefault() {
         MainActivity main = TestApp.logIn("13814000001");
-        CompanyJobActivity job = openJob(main, "1");
+        ActivityController<CompanyJobActivity> jobScreen = Robolectric.buildActivity(CompanyJobActivity.class,
+                new Intent(main, CompanyJobActivity.class).putExtra("id", "1")).setup();
+        CompanyJobActivity job = loaded(jobScreen.get(), R.id.job_detail_job_name);
         job.findViewById(R.id.btn_company_send_cv).performClick();
         CompanyCVActivity cvs = TestApp.next(job, CompanyCVActivity.class);
         RecyclerView rv = cvs.findViewById(R.id.rv_company_cv);
@@ -251,9 +255,9 @@ public class CompanyJobsTest {
         assertEquals("投递成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", apply("1401", "1").get("resumeid").getAsString());
 
-        // Back on the job: already sent.
-        job = openJob(main, "1");
-        assertEquals("已投递", text(job.getWindow().getDecorView(), R.id.btn_company_send_cv));
+        // Back on the job: already sent, and the button no longer opens the CV list.
+        jobScreen.pause().resume();
+        TestServer.waitFor(() -> "已投递".equals(text(job.getWindow().getDecorView(), R.id.btn_company_send_cv)));
         job.findViewById(R.id.btn_company_send_cv).performClick();
         assertNull(shadowOf(job).getNextStartedActivity());
     }
