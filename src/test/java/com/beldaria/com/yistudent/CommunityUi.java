@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reads and taps the community screens (feeds, dialogs) for the job tests of issue 11. */
+/** Reads and taps the community screens (feeds, dialogs) for the community job tests. */
 public final class CommunityUi {
 
     private CommunityUi() {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 11: an activity (B3), signing up for it (B4), comments (B5), a post (B6) and my joined
+ * An activity (B3), signing up for it (B4), comments (B5), a post (B6) and my joined
  * activities (G8), as users of 江城职业技术学院 seeded in campus-data-community.json.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Issue 11: the school home (B1), its school tile (B15), the feeds (B2) and publishing (B7, B8). */
+/** The school home (B1), its school tile (B15), the feeds (B2) and publishing (B7, B8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FileUriImageView.class)
 public class SchoolCommunityJobsTest {
