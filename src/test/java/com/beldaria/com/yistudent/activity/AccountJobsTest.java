@@ -268,8 +268,9 @@ public class AccountJobsTest {
             assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
 
             SettingActivity settings = openSettings("13800000001");
+            PopupWindow offered = OfficeSteps.popup();
             settings.findViewById(R.id.setting_app_version).performClick();
-            TestServer.waitFor(() -> popupText("有新版本：2.0") != null);
+            TestServer.waitFor(() -> OfficeSteps.popup() != offered && popupText("有新版本：2.0") != null);
         } finally {
             state().table("versions").removeIf(v -> v.get("version_id").getAsString().equals("900"));
         }
