@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
@@ -34,6 +33,7 @@ import android.widget.TextView;
 import com.lvfq.pickerview.TimePickerView;
 import com.beldaria.com.yistudent.BaseActivity;
 import com.beldaria.com.yistudent.R;
+import com.beldaria.com.yistudent.utils.Util;
 import com.beldaria.com.yistudent.progress.interfaces.ProgressListener;
 import com.beldaria.com.yistudent.protocol.ApiType;
 import com.beldaria.com.yistudent.protocol.RequestParams;
@@ -280,19 +280,7 @@ public class IssueHuodongActivity extends BaseActivity implements LGImgCompresso
         // Request code 0 is the gallery pick started from the touxiang_xuanze button.
         if (requestCode == 0 && data != null) {
             selectedImage = data.getData();
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-            picturePath = null;
-            cursor = getContentResolver().query(selectedImage,
-                    filePathColumn, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-                cursor.close();
-            }
+            picturePath = Util.getPicturePath(this, selectedImage);
             // On SDK below 16 the picked image is never compressed. bg_state then stays false and
             // publishing is refused.
             if(Build.VERSION.SDK_INT>=16 && !TextUtils.isEmpty(picturePath)){
@@ -313,8 +301,6 @@ public class IssueHuodongActivity extends BaseActivity implements LGImgCompresso
     }
     private String picturePath="";
     private Uri selectedImage = null;
-    private Cursor cursor = null;
-    private int columnIndex = 0;
 
     @Override
     public void onCompressEnd(LGImgCompressor.CompressResult compressResult) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -101,8 +100,6 @@ public class ApprovePeisongyFragment extends BaseFragment implements LGImgCompre
     };
     private String picturePath = "";
     private Uri selectedImage = null; //相册uri
-    private Cursor cursor = null;
-    private int columnIndex = 0;
     private File file;
 
 
@@ -426,18 +423,7 @@ public class ApprovePeisongyFragment extends BaseFragment implements LGImgCompre
         // row.
         if (requestCode == 0 && data != null) { //相册
             selectedImage = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor == null) {
-                return;
-            }
-            if (!cursor.moveToFirst()) {
-                cursor.close();
-                return;
-            }
-            columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
-            cursor.close();
+            String path = Util.getPicturePath(getActivity(), selectedImage);
             if (path == null) {
                 return;
             }

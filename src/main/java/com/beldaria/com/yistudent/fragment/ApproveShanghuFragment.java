@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -29,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldaria.com.yistudent.R;
+import com.beldaria.com.yistudent.utils.Util;
 import com.beldaria.com.yistudent.bean.ApproveGetShanghubean;
 import com.beldaria.com.yistudent.progress.interfaces.ProgressListener;
 import com.beldaria.com.yistudent.protocol.ApiType;
@@ -192,18 +192,7 @@ public class ApproveShanghuFragment extends BaseFragment implements LGImgCompres
         // URI.
         if (requestCode == 0  && data != null) {
             selectedImage = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor == null) {
-                return;
-            }
-            if (!cursor.moveToFirst()) {
-                cursor.close();
-                return;
-            }
-            columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
-            cursor.close();
+            picturePath = Util.getPicturePath(getActivity(), selectedImage);
             if (picturePath == null) {
                 return;
             }
@@ -264,8 +253,6 @@ public class ApproveShanghuFragment extends BaseFragment implements LGImgCompres
 
     private String picturePath = "";
     private Uri selectedImage = null;
-    private Cursor cursor = null;
-    private int columnIndex = 0;
 
 
     @Override

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -363,20 +362,7 @@ public class MyFragment extends BaseFragment implements LGImgCompressor.Compress
         // Resolves the picked content URI to a file path through the DATA column.
         if (requestCode == 0 && data != null) {
             selectedImage = data.getData();
-
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-            picturePath = null;
-            cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-                cursor.close();
-            }
+            picturePath = Util.getPicturePath(getActivity(), selectedImage);
             // Below SDK 16 a gallery pick is read but never compressed. The thread only posts a
             // message, and compression starts from handler on the thread that created the
             // fragment.
@@ -441,8 +427,6 @@ public class MyFragment extends BaseFragment implements LGImgCompressor.Compress
      */
     private String picturePath = "";
     private Uri selectedImage = null;
-    private Cursor cursor = null;
-    private int columnIndex = 0;
 
     private void requestPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(),

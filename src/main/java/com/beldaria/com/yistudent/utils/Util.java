@@ -1,6 +1,9 @@
 package com.beldaria.com.yistudent.utils;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,6 +190,20 @@ public class Util {
     }
 
     // ------------------------------------------------------------------ 尺寸
+
+    /**
+     * 相册选中图片的文件路径, 从其 content Uri 的 DATA 列读取; 没有该行或该列时返回 null
+     */
+    public static String getPicturePath(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+        cursor.close();
+        return path;
+    }
 
     /**
      * dp 转 px

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -1146,8 +1145,6 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
      */
     private String picturePath = "";
     private Uri selectedImage = null;
-    private Cursor cursor = null;
-    private int columnIndex = 0;
     private LGImgCompressor lgImgCompressor;
 
     @Override
@@ -1160,20 +1157,9 @@ public class MyCreateCVActivity extends BaseActivity implements LGImgCompressor.
         }
         if (requestCode == 0 && data != null) {
             selectedImage = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
             // The gallery Uri is resolved to a file path through the DATA column, because the
             // compressor takes a path.
-            picturePath = null;
-            cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-                cursor.close();
-            }
+            picturePath = Util.getPicturePath(this, selectedImage);
             if (android.os.Build.VERSION.SDK_INT >= 16 && !TextUtils.isEmpty(picturePath)) {
                 // The thread only posts a message. Compression itself then starts from the handler
                 // on the main thread, and only on SDK 16 or newer.
