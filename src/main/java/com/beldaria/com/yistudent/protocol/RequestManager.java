@@ -225,6 +225,16 @@ public class RequestManager {
     }
 
     /**
+     * The result a transport failure or a non-2xx reply is reported with.
+     */
+    private static ResponseResult noNetResult() {
+        ResponseResult result = new ResponseResult();
+        result.setCode(NetConstants.NO_NET);
+        result.setMessage("当前网络不佳");
+        return result;
+    }
+
+    /**
      * A null request or builder sends nothing.
      */
     private void excuteRequest(final Request request, final Builder builder, final OnApiDataReceivedCallback callback) {
@@ -240,10 +250,7 @@ public class RequestManager {
                         @Override
                         public void run() {
 
-                            ResponseResult result = new ResponseResult();
-                            result.setCode(NetConstants.NO_NET);
-                            result.setMessage("当前网络不佳");
-                            ResponseData responseData = new ResponseData(builder.apiType, builder.params, result);
+                            ResponseData responseData = new ResponseData(builder.apiType, builder.params, noNetResult());
                             callback.onResponse(responseData);
                         }
                     });
@@ -283,10 +290,7 @@ public class RequestManager {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                ResponseResult result = new ResponseResult();
-                                result.setCode(NetConstants.NO_NET);
-                                result.setMessage("当前网络不佳");
-                                ResponseData responseData = new ResponseData(builder.apiType, builder.params, result);
+                                ResponseData responseData = new ResponseData(builder.apiType, builder.params, noNetResult());
                                 callback.onResponse(responseData);
                             }
                         });
