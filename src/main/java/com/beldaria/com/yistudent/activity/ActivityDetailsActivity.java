@@ -85,7 +85,6 @@ public class ActivityDetailsActivity extends BaseActivity {
     private boolean state = false;              //是否显示删除
     private Button btn_share, btn_jubao, btn_cancle;
     private TextView edit_num;
-    private int count = 0;                        //分享条数
 
     @Override
     public void setContentLayout() {
@@ -361,7 +360,6 @@ public class ActivityDetailsActivity extends BaseActivity {
             // The share sheet opens only after the server has recorded the share, using the
             // platform chosen in shar_state.
             SharUtil.shar(shar_state, activityDetailsbean.getData().getAct_title(), activityDetailsbean.getData().getAct_content(), ApiType.image + activityDetailsbean.getData().getShareulr(), this, this, shareListener);
-            count++;
             // The count from the last detail load plus the shares made since. For example, a server
             // value of 5 and two shares show 7, and that is the numshar returned to the caller.
             sharnum = sharnum + 1;

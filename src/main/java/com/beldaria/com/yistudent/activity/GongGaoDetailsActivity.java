@@ -385,7 +385,6 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
                     SharUtil.shar(shar_state, gonggaoDetailsbean.getData().getIche_title(),
                             gonggaoDetailsbean.getData().getIche_content(), ApiType.image +
                                     gonggaoDetailsbean.getData().getShareulr(), mContext, this, shareListener);
-                    count++;
                     // The shown share count is the server count from the last first-page load plus
                     // the shares recorded since. Example: server "5" and two successful
                     // shares gives 7.
@@ -448,7 +447,6 @@ public class GongGaoDetailsActivity extends BaseActivity implements PullToRefres
     }
 
     private int dian = 0;
-    int count = 0;
     /**
      * Created on the main thread, so handleMessage can update views. Message 1 adds a like and
      * message 2 removes one.
