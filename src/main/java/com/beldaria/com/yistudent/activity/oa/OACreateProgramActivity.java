@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -162,7 +163,12 @@ public class OACreateProgramActivity extends BaseActivity implements TextWatcher
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_MUTI_PERSON_SUCCESS);
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_SINGLE_PERSON_SUCCESS);
 		// Registered here and unregistered in onDestroy. Both actions go to the same receiver.
-		registerReceiver(myReceiver,intentFilter);
+		// NOT_EXPORTED keeps other apps' broadcasts, and the users they carry, out.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myReceiver,intentFilter);
+		}
 	}
 
 	@Override

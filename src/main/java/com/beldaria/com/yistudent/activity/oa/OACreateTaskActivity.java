@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -58,7 +59,12 @@ public class OACreateTaskActivity extends BaseActivity {
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_MUTI_PERSON_SUCCESS);
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_SINGLE_PERSON_SUCCESS);
 		// The receiver is registered as soon as the layout is set and unregistered in onDestroy.
-		registerReceiver(myReceiver,intentFilter);
+		// NOT_EXPORTED keeps other apps' broadcasts, and the users they carry, out.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myReceiver,intentFilter);
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -107,7 +108,12 @@ public class OATaskDetailActivity extends BaseActivity implements CompoundButton
         mFilter.addAction(Constants.ACTION_OA_FINISH_TASK_SUCCESS);
         mFilter.addAction(Constants.ACTION_OA_SELECT_MUTI_PERSON_SUCCESS);
         mFilter.addAction(Constants.ACTION_OA_SEND_FORUM_SUCCESS);
-        registerReceiver(myReceiver, mFilter);
+        // NOT_EXPORTED keeps other apps' broadcasts, and the users they carry, out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, mFilter);
+        }
     }
 
     @Override
