@@ -171,7 +171,9 @@ public class ActivityDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_details_like_img:
-                setDianzan();
+                if (activityDetailsbean != null) {
+                    setDianzan();
+                }
                 break;
             case R.id.activity_details_info_text:
                 StatisticsUtils.onEvent(this, "CLICK_ACTIVITY_INFO");
@@ -589,7 +591,7 @@ public class ActivityDetailsActivity extends BaseActivity {
         RequestParams params = new RequestParams()
                 .add("type", "1")                                           //类型
                 .add("id", activityDetailsbean.getData().getActivityid());  //id
-        // The details must already be loaded, because the id comes from the bean.
+        // The click waits for the details, because the id comes from the bean.
         execApi(ApiType.ADDORUPDATEUSERPRAISE, params);
     }
 

@@ -98,6 +98,17 @@ public class ActivityJobsTest {
     }
 
     @Test
+    public void b3TheLikeOfAnActivityThatDidNotLoadSendsNothing() {
+        MainActivity main = TestApp.logIn(STUDENT);
+        Intent gone = new Intent(main, ActivityDetailsActivity.class).putExtra("activityid", "1199").putExtra("intentid", "2");
+        ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class, gone).setup().get();
+        TestServer.waitFor(() -> "活动不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        tap(details.findViewById(R.id.activity_details_like_img));
+        assertFalse(details.isFinishing());
+        assertEquals("活动不存在或已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void b4AStudentSignsUpAndCancelsAndThePublisherSeesWhoJoined() {
         MainActivity main = TestApp.logIn(CLASSMATE);
         ActivityDetailsActivity details = openActivity(main, "2030创新创业大赛宣讲会");
