@@ -18,6 +18,7 @@ import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.utils.PopupWindowUtils;
 import com.beldaria.com.yistudent.view.OnItemClick;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -129,12 +130,11 @@ public class BankcardActivity extends BaseActivity implements OnItemClick {
         disMissDialog();
         if (req.getApi().equals(ApiType.GETUSERAPIUSERCARDLISTINFO)){
             bankcardbean = (Bankcardbean)req.getData();
-            // bankList is assigned before the null check. On a null list the toast shows and the
-            // adapter keeps its previous rows.
+            // A null list shows the toast and empties the rows, so no row is left to tap.
             bankList = bankcardbean.getData();
             if (bankcardbean.getData()==null){
                 ShowToast("暂无银行卡,请先添加");
-                return;
+                bankList = new ArrayList<>();
             }
             // The adapter is created once. Later reloads reuse it through setList and
             // notifyDataSetChanged.

@@ -155,6 +155,13 @@ public class DepositJobsTest {
         assertEquals("2", left.get(0).get("is_default").getAsString());
         assertEquals("2", left.get(0).get("kaihuhangid").getAsString());
         assertEquals("卫东", left.get(0).get("chikaren").getAsString());
+
+        // The last card is removed elsewhere: the next reload leaves no row to pick.
+        TestServer.get().state().table("bank_cards").removeAll(left);
+        c.pause().resume();
+        TestServer.idleFor(800);
+        assertEquals("暂无银行卡,请先添加", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
