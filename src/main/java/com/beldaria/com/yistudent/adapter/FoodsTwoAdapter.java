@@ -89,6 +89,8 @@ public class FoodsTwoAdapter extends BaseAdapter{
             holder.yuexiao = (TextView) convertView.findViewById(R.id.cate_listview_item_yuexiao);
             holder.money = (TextView) convertView.findViewById(R.id.cate_listview_item_moeny);
             holder.old_money = (TextView) convertView.findViewById(R.id.cate_listview_item_oldMoney);
+            holder.rl_cate_list_old_price = (RelativeLayout) convertView.findViewById(R.id.rl_cate_list_old_price);
+            holder.cate_listview_item_subtract_is_end = (TextView) convertView.findViewById(R.id.cate_listview_item_subtract_is_end);
             holder.count  = (TextView) convertView.findViewById(R.id.cate_listview_item_count);
             convertView.setTag(holder);
         } else {
