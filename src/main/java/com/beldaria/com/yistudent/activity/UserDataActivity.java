@@ -313,6 +313,13 @@ public class UserDataActivity extends BaseActivity {
                                 + userbean.getData().getUser_now_cityname() + " "
                                 + userbean.getData().getUser_now_areaname()
                 );
+                // The stored location is what a save sends back until the picker chooses another.
+                cityOneId = userbean.getData().getUser_now_provinceid();
+                cityTwoId = userbean.getData().getUser_now_cityid();
+                cityThreeId = userbean.getData().getUser_now_areaid();
+                cityOneName = userbean.getData().getUser_now_provincename();
+                cityTwoName = userbean.getData().getUser_now_cityname();
+                cityThreeName = userbean.getData().getUser_now_areaname();
                 userdata_trueName.setText(
                         userbean.getData().getUser_username()
                 );
@@ -379,9 +386,8 @@ public class UserDataActivity extends BaseActivity {
     private void updateUserinfo() {
         RequestParams params=new RequestParams();
         // Unverified users send only the nickname. Verified users send the full profile. The
-        // location ids and names come from the picker fields. These are empty strings until
-        // getCityList runs, and it runs only when the address row is tapped. So saving without
-        // opening the picker sends empty location values, not the location loaded from the server.
+        // location ids and names are the ones loaded from the server until the picker replaces
+        // them.
         if(approveState==1){//未认证用户
             params.add("user_nickname",no_name.getText().toString().trim());
         }else{
