@@ -357,19 +357,6 @@ public class MyIndentActivity extends BaseActivity implements PullToRefreshBase.
                             }
                         }
                     }
-
-                    // Only the pending-receipt tab (3) checks for a pending type 6 action. The
-                    // flag goes back to "-1" before the screen starts, so later list responses do
-                    // not open it again.
-                    if(updataOrderStatus.equals("6")){
-                        updataOrderStatus = "-1";
-                        Intent intent = new Intent();
-                        intent.setClass(mContext,OrderEvaluateActivity.class);
-                        if(eveluateOrderInfo != null){
-                            intent.putExtra("info",eveluateOrderInfo);
-                        }
-                        startActivity(intent);
-                    }
                     break;
                 case 4:
                     lv_my_order_complete.onRefreshComplete();
@@ -402,6 +389,18 @@ public class MyIndentActivity extends BaseActivity implements PullToRefreshBase.
                         }
                     }
                     break;
+            }
+            // The list reloaded after a type 6 action, on whichever tab it was taken, opens the
+            // evaluation. The flag goes back to "-1" before the screen starts, so later list
+            // responses do not open it again.
+            if(updataOrderStatus.equals("6")){
+                updataOrderStatus = "-1";
+                Intent intent = new Intent();
+                intent.setClass(mContext,OrderEvaluateActivity.class);
+                if(eveluateOrderInfo != null){
+                    intent.putExtra("info",eveluateOrderInfo);
+                }
+                startActivity(intent);
             }
         }else if(req.getApi().equals(ApiType.UPDATEORDERSTATUS)){
             ShowToast("操作成功");

@@ -117,6 +117,8 @@ public class OrderEvaluateAdapter extends BaseAdapter{
         if (viewHolder.textWatcher != null){
             viewHolder.et_order_evaluate_desc.removeTextChangedListener(viewHolder.textWatcher);
         }
+        // A reused row shows this position's own description, not the one typed in its last row.
+        viewHolder.et_order_evaluate_desc.setText(evaluateList.get(position).getStar_desc());
         viewHolder.textWatcher = new EditChangedListener(viewHolder,position);
         viewHolder.et_order_evaluate_desc.addTextChangedListener(viewHolder.textWatcher);
         return convertView;

@@ -121,6 +121,19 @@ public class MyOrdersJobsTest {
     }
 
     @Test
+    public void confirmingReceiptInAllOrdersOpensTheRating() {
+        JsonObject delivered = order("1501").deepCopy();
+        delivered.addProperty("userid", "1505");
+        delivered.addProperty("status", "11");
+        TestServer.get().state().insert("orders", "orderid", delivered);
+        MyIndentActivity orders = myOrders(TestApp.logIn("13815000005"), R.id.my_myIndent);
+        rows(orders, R.id.lv_my_order_all).get(0).findViewById(R.id.merchant_item_confirm_receipt_btn).performClick();
+        TestServer.idleFor(1000);
+        assertEquals("12", str(delivered, "status"));
+        assertEquals("评价", title(TestApp.next(orders, OrderEvaluateActivity.class)));
+    }
+
+    @Test
     public void payAnUnpaidOrderAgainThenCancelItAndAnExpiredOneCannotBePaid() {
         String mobile = "13815000007";
         MainActivity main = TestApp.logIn(mobile);
@@ -219,7 +232,11 @@ public class MyOrdersJobsTest {
         assertEquals("请对配送服务进行评分", ShadowToast.getTextOfLatestToast());
         rate(rating.findViewById(R.id.rb_order_evaluate_ps_service), false);
         ListView goods = rating.findViewById(R.id.lv_order_evaluate_goods_list);
-        ((EditText) goods.getAdapter().getView(0, null, goods).findViewById(R.id.et_order_evaluate_desc)).setText("很好吃");
+        View firstRow = goods.getAdapter().getView(0, null, goods);
+        ((EditText) firstRow.findViewById(R.id.et_order_evaluate_desc)).setText("很好吃");
+        // The row handed on to the second goods shows that goods' own, empty description.
+        View second = goods.getAdapter().getView(1, firstRow, goods);
+        assertEquals("", ((EditText) second.findViewById(R.id.et_order_evaluate_desc)).getText().toString());
         rating.findViewById(R.id.tv_order_evaluate_submit).performClick();
         TestServer.waitFor(rating::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
