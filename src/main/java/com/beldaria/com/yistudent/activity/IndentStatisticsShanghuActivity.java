@@ -28,6 +28,7 @@ import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.utils.Constants;
 import com.beldaria.com.yistudent.utils.Util;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -217,6 +218,10 @@ public class IndentStatisticsShanghuActivity extends BaseActivity {
             disMissDialog();
             shanghuTongjibean=(ShanghuTongjibean)req.getData();
             // Counts and amounts are shown as returned, with the "份" suffix or a "￥" prefix added.
+            // The total is the goods, packing and delivery amounts together.
+            all_money.setText("￥"+new BigDecimal(shanghuTongjibean.getData().getTotalprice())
+                    .add(new BigDecimal(shanghuTongjibean.getData().getPackprice()))
+                    .add(new BigDecimal(shanghuTongjibean.getData().getPostageprice())));
             nummber.setText(shanghuTongjibean.getData().getTotalnumber()+"份");
             goods_all_money.setText("￥"+shanghuTongjibean.getData().getTotalprice());
             baozhuang.setText("￥"+shanghuTongjibean.getData().getPackprice());

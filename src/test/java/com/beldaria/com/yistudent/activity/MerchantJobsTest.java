@@ -265,6 +265,7 @@ public class MerchantJobsTest {
         stats.findViewById(R.id.indent_search_btn).performClick();
         TestServer.idleFor(800);
         assertEquals("4份", text(stats, R.id.indent_nummber));
+        assertEquals("￥64.00", text(stats, R.id.indent_all_money));
         assertEquals("￥58.00", text(stats, R.id.indent_goods_all_money));
         assertEquals("￥3.00", text(stats, R.id.indent_baozhuang));
         assertEquals("￥3.00", text(stats, R.id.indent_peison));
