@@ -285,9 +285,8 @@ public class DeliveryFragment extends BaseFragment implements PullToRefreshBase.
             } else {
                 tv_title_right_text.setText("下班");
             }
-            // The reply is filed under whatever type holds when it arrives, not the type that was
-            // current when it was sent.
-            switch (type) {
+            // The reply is filed under the type it was sent for, even if another tab is shown now.
+            switch (Integer.parseInt(req.getParams().get("type"))) {
                 case 1:
                     lv_merchant_djd_list.onRefreshComplete();
                     // A non-empty page either extends the list (pull-up) or replaces it (first

@@ -168,7 +168,8 @@ public class MerchantFragment extends BaseFragment implements
             // Totals come from every list response, whichever tab asked for it.
             tv_merchant_order_total_number.setText("" + result.getData().getOrderCount());
             tv_merchant_order_total_price.setText("￥" + result.getData().getOrderPrice());
-            switch (type) {
+            // The reply is filed under the type it was sent for, even if another tab is shown now.
+            switch (Integer.parseInt(req.getParams().get("type"))) {
                 case 1:
                     lv_merchant_daich_list.onRefreshComplete();
                     if (orders != null && orders.size() > 0) {
