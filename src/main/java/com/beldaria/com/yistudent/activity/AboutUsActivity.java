@@ -119,7 +119,7 @@ public class AboutUsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String html = (String) msg.obj;
-            wv_about_us.loadData(html, "text/html; charset=UTF-8", null);
+            wv_about_us.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     };
 

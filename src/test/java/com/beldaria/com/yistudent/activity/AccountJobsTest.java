@@ -143,9 +143,8 @@ public class AccountJobsTest {
         reg.findViewById(R.id.ll_registration_protocol).performClick();
         AboutUsActivity protocol = TestApp.next(reg, AboutUsActivity.class);
         assertEquals("用户协议", ((TextView) protocol.findViewById(R.id.title_content_text)).getText().toString());
-        TestServer.waitFor(() -> shadowOf((WebView) protocol.findViewById(R.id.wv_about_us)).getLastLoadDataWithBaseURL() != null
-                || shadowOf((WebView) protocol.findViewById(R.id.wv_about_us)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.wv_about_us)).getLastLoadData().data.contains("用户协议"));
+        TestServer.waitFor(() -> shadowOf((WebView) protocol.findViewById(R.id.wv_about_us)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.wv_about_us)).getLastLoadDataWithBaseURL().data.contains("用户协议"));
 
         reg.findViewById(R.id.regist_school_layout).performClick();
         TextView confirm = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -337,8 +336,8 @@ public class AccountJobsTest {
         AboutUsActivity about = TestApp.next(main, AboutUsActivity.class);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.title_content_text)).getText().toString());
         WebView web = about.findViewById(R.id.wv_about_us);
-        TestServer.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("关于我们"));
+        TestServer.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("关于我们"));
     }
 
     // ------------------------------------------------------------------ G14
