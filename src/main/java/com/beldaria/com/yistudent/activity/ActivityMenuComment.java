@@ -127,6 +127,13 @@ public class ActivityMenuComment extends BaseActivity implements PullToRefreshBa
     }
 
     @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        // Stops the pull indicator so the list can be pulled again after a failure.
+        lv_menu_comment_list.onRefreshComplete();
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isLoad = false;
         page = 1;

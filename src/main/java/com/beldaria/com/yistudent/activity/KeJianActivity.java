@@ -379,6 +379,16 @@ public class KeJianActivity extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        // Stops the pull indicator, and a failed pull-up gives its page back.
+        sv_refresh_ke_jian_list.onRefreshComplete();
+        if (req.getApi().equals(ApiType.COURSEDOWNLIST) && page > 1) {
+            page--;
+        }
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The local records are reloaded first so items downloaded since the last load are marked
         // in the fresh first page.

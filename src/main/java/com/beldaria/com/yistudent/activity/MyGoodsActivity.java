@@ -236,6 +236,18 @@ public class MyGoodsActivity extends BaseActivity implements PullToRefreshBase.O
 
 
     @Override
+    public void onResponseError(ResponseData req)
+    {
+        super.onResponseError(req);
+        // Stops the pull indicator, and a failed pull-up gives its page back.
+        listView.onRefreshComplete();
+        if (req.getApi().equals(ApiType.GETSHOPSGOODSORFOODSLISTINFO) && page > 1)
+        {
+            page--;
+        }
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
         page = 1;

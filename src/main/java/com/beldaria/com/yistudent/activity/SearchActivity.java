@@ -353,6 +353,16 @@ public class SearchActivity extends BaseActivity implements OnItemClick, PullToR
     }
 
     @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        // Stops the pull indicator, and a failed pull-up gives its page back.
+        lv_search_result_list.onRefreshComplete();
+        if ((req.getApi().equals(ApiType.FOODSSEARCH) || req.getApi().equals(ApiType.GOODSSEARCH)) && page > 1) {
+            page--;
+        }
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         page = 1;
         isLoad = false;

@@ -265,6 +265,16 @@ public class SearchUserActivity extends BaseActivity implements OnItemClick ,Pul
     }
 
     @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        // Stops the pull indicator, and a failed pull-up gives its page back.
+        listView.onRefreshComplete();
+        if (req.getApi().equals(ApiType.GETUSERTISSUELISTINFO) && page > 1) {
+            page--;
+        }
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isLoad=false;
         page=1;

@@ -138,6 +138,16 @@ public class GerenFensiFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        // Stops the pull indicator, and a failed pull-up gives its page back.
+        listView.onRefreshComplete();
+        if (req.getApi().equals(ApiType.GETAPIUSERTOFOLLOWLISTINFO) && page > 1) {
+            page--;
+        }
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         //下拉刷新
         isLoad = false;

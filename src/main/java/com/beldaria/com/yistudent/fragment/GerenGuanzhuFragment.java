@@ -158,6 +158,16 @@ public class GerenGuanzhuFragment extends BaseFragment implements PullToRefreshB
     }
 
     @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        // Stops the pull indicator, and a failed pull-up gives its page back.
+        listView.onRefreshComplete();
+        if (req.getApi().equals(ApiType.GETAPIUSERFOLLOWLISTINFO) && page > 1) {
+            page--;
+        }
+    }
+
+    @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         //下拉刷新
         isLoad = false;

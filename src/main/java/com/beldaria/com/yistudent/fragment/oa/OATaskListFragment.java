@@ -160,6 +160,13 @@ public class OATaskListFragment extends BaseFragment{
         }
     }
 
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        // Stops the pull indicator so the list can be pulled again after a failure.
+        mPListView.onRefreshComplete();
+    }
+
     class MyReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -174,6 +174,16 @@ public class MyCVActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onResponseError(ResponseData req) {
+        super.onResponseError(req);
+        srl.setRefreshing(false);
+        if (req.getApi().equals(ApiType.MYCVLIST) && currPage > 1) {
+            currPage--;
+            ada.loadMoreFail();
+        }
+    }
+
     private void showDelDialog(int position) {
 
         // Kept in a field because the dialog is built once and reused. Its confirm listener reads
