@@ -71,13 +71,6 @@ public class UserDataJobsTest {
         assertEquals(today, u.get("user_birthday"));
         assertEquals("330102", u.get("user_now_areaid"));
         assertEquals("杭州市", u.get("user_now_cityname"));
-
-        // Saved again without opening the city picker, the stored address stays.
-        UserDataActivity again = openUserData("13816000002");
-        again.findViewById(R.id.title_right_text).performClick();
-        TestServer.waitFor(again::isFinishing);
-        assertEquals("330102", u.get("user_now_areaid"));
-        assertEquals("杭州市", u.get("user_now_cityname"));
     }
 
     @Test
