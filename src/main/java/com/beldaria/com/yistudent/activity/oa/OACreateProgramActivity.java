@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,6 +25,7 @@ import com.beldaria.com.yistudent.protocol.ApiType;
 import com.beldaria.com.yistudent.protocol.RequestParams;
 import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.utils.Constants;
+import com.beldaria.com.yistudent.utils.Util;
 
 import java.util.List;
 
@@ -163,12 +163,8 @@ public class OACreateProgramActivity extends BaseActivity implements TextWatcher
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_MUTI_PERSON_SUCCESS);
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_SINGLE_PERSON_SUCCESS);
 		// Registered here and unregistered in onDestroy. Both actions go to the same receiver.
-		// NOT_EXPORTED keeps other apps' broadcasts, and the users they carry, out.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(myReceiver,intentFilter);
-		}
+		// Not exported: other apps' broadcasts, and the users they carry, stay out.
+		Util.registerAppReceiver(this, myReceiver, intentFilter);
 	}
 
 	@Override

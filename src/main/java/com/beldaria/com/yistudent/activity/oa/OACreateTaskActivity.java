@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.beldaria.com.yistudent.protocol.RequestParams;
 import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.util.TimeUtils;
 import com.beldaria.com.yistudent.utils.Constants;
+import com.beldaria.com.yistudent.utils.Util;
 import com.beldaria.com.yistudent.wheelview.DateViewUtil;
 
 import java.util.List;
@@ -59,12 +59,8 @@ public class OACreateTaskActivity extends BaseActivity {
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_MUTI_PERSON_SUCCESS);
 		intentFilter.addAction(Constants.ACTION_OA_SELECT_SINGLE_PERSON_SUCCESS);
 		// The receiver is registered as soon as the layout is set and unregistered in onDestroy.
-		// NOT_EXPORTED keeps other apps' broadcasts, and the users they carry, out.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(myReceiver,intentFilter);
-		}
+		// Not exported: other apps' broadcasts, and the users they carry, stay out.
+		Util.registerAppReceiver(this, myReceiver, intentFilter);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -33,6 +32,7 @@ import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.util.TimeUtils;
 import com.beldaria.com.yistudent.utils.Constants;
 import com.beldaria.com.yistudent.utils.MyTextUtils;
+import com.beldaria.com.yistudent.utils.Util;
 
 import java.util.List;
 
@@ -108,12 +108,8 @@ public class OATaskDetailActivity extends BaseActivity implements CompoundButton
         mFilter.addAction(Constants.ACTION_OA_FINISH_TASK_SUCCESS);
         mFilter.addAction(Constants.ACTION_OA_SELECT_MUTI_PERSON_SUCCESS);
         mFilter.addAction(Constants.ACTION_OA_SEND_FORUM_SUCCESS);
-        // NOT_EXPORTED keeps other apps' broadcasts, and the users they carry, out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(myReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myReceiver, mFilter);
-        }
+        // Not exported: other apps' broadcasts, and the users they carry, stay out.
+        Util.registerAppReceiver(this, myReceiver, mFilter);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,6 +15,7 @@ import com.beldaria.com.yistudent.protocol.ApiType;
 import com.beldaria.com.yistudent.protocol.RequestParams;
 import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.utils.Constants;
+import com.beldaria.com.yistudent.utils.Util;
 
 import java.util.List;
 
@@ -68,13 +68,8 @@ public class OAWorkLogSendFragment extends OAWorkLogBaseFragment<OAWorkLogListIt
         // 注册广播（日志发送成功）
         IntentFilter filter = new IntentFilter();
         filter.addAction(Constants.ACTION_OA_SEND_LOG_SUCCESS);
-        // From API 33 the export flag is passed. NOT_EXPORTED keeps broadcasts from other apps
-        // out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(myReceiver, filter);
-        }
+        // Not exported: broadcasts from other apps stay out.
+        Util.registerAppReceiver(getActivity(), myReceiver, filter);
     }
 
     @Override

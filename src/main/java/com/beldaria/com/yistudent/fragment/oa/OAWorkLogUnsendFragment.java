@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,6 +29,7 @@ import com.beldaria.com.yistudent.protocol.RequestParams;
 import com.beldaria.com.yistudent.protocol.ResponseData;
 import com.beldaria.com.yistudent.utils.Constants;
 import com.beldaria.com.yistudent.utils.EmptyViewHelper;
+import com.beldaria.com.yistudent.utils.Util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -102,11 +102,7 @@ public class OAWorkLogUnsendFragment extends BaseFragment {
 
     // 注册仅接收本应用广播的接收者
     private void registerAppReceiver(IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(myReceiver, filter);
-        }
+        Util.registerAppReceiver(getActivity(), myReceiver, filter);
     }
 
     @Override
